@@ -52,7 +52,7 @@ public class GrabOrderFragment extends GrabOrderBaseFragment {
                 CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1==commonRequestResultBean.getStatus()) {
                     // Refetch so the order shows its new status.
-                    getNewsOrder(false,0);
+                    getNewsOrder(false,0L);
                 }else{
                     ToastUtil.showToast(getActivity(),commonRequestResultBean.getError());
                 }
@@ -73,7 +73,7 @@ public class GrabOrderFragment extends GrabOrderBaseFragment {
                 sysCommon.print(responseInfo.result.toString());
                 CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1==commonRequestResultBean.getStatus()) {
-                    getNewsOrder(false,0);
+                    getNewsOrder(false,0L);
                 }else{
                     ToastUtil.showToast(getActivity(),commonRequestResultBean.getError());
                 }

@@ -282,7 +282,7 @@ public class SysDBUtils {
     public void saveOrUpdateMessageDetailList(List<MessageDetailBean> messageDetailList) {
         // This check runs before dropTable, so a rejected list leaves the stored messages
         // untouched.
-        if (!(ListMapUtils.isNotNull(messageDetailList))) {
+        if (isNullOrEmpty(messageDetailList)) {
             return;
         }
         // Replaces every stored message, for all users, with this list.

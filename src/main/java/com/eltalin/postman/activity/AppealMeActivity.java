@@ -1,7 +1,6 @@
 package com.eltalin.postman.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
@@ -51,8 +50,8 @@ public class AppealMeActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appeal_me);
         // Must follow setContentView: binding looks the fields up in the inflated layout and fails
         // if a bound view is missing.

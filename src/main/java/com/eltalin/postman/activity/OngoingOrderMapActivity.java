@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
-import com.eltalin.bdsh.postman.activity.gps.NavigationActivity;
+import com.eltalin.postman.utils.NavUtils;
 import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.postman.bean.OrderDetailBean;
 import com.eltalin.bdsh.utils.MapContainer;
@@ -208,7 +208,7 @@ public class OngoingOrderMapActivity  extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Runs a one-shot location fix and, on success, opens NavigationActivity from the current
+     * Runs a one-shot location fix and, on success, opens NavigationActivityV2 (NavUtils) from the current
      * position to the given destination.
      */
     private void setLocation(double latEndD, double lngEndD) {
@@ -229,12 +229,7 @@ public class OngoingOrderMapActivity  extends BaseActivity implements View.OnCli
                         // point south of the equator or west of Greenwich, end the fix without
                         // navigating and without any message.
                         if (latEndD > 0 && lngEndD > 0 && latStartD > 0 && lngStartD > 0) {
-                            Intent intent = new Intent(mContext, NavigationActivity.class);
-                            intent.putExtra("startlat", latStartD);
-                            intent.putExtra("startlng", lngStartD);
-                            intent.putExtra("endlat", latEndD);
-                            intent.putExtra("endlng", lngEndD);
-                            mContext.startActivity(intent);
+                            NavUtils.gotoNav(mContext, latStartD, lngStartD, latEndD, lngEndD);
                         }
                     } else {
                         //定位失败

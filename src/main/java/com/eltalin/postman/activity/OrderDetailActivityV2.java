@@ -104,6 +104,8 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
     TextView tvOrderTimeErrands;
     @BindView(R.id.tv_all_money)
     TextView tvAllMoney;
+    @BindView(R.id.tv_order_price)
+    TextView tvOrderPrice;
     @BindView(R.id.tv_travel_time)
     TextView tvTravelTime;
     @BindView(R.id.tv_contact)

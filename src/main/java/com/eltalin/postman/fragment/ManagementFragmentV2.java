@@ -64,6 +64,8 @@ public class ManagementFragmentV2 extends BaseFragment {
     TextView tv_state_name;
     @BindView(R.id.tv_busy)
     TextView tv_busy;
+    @BindView(R.id.tv_switch)
+    TextView tv_switch;
 
     @BindView(R.id.ll_state)
     LinearLayout ll_state;

@@ -32,7 +32,7 @@ import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
 import com.eltalin.bdsh.postman.R;
-import com.eltalin.bdsh.postman.activity.gps.NavigationActivity;
+import com.eltalin.postman.utils.NavUtils;
 import com.eltalin.bdsh.postman.adapter.OrderDetailAdapter;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.postman.bean.OrderDetailBean;
@@ -849,12 +849,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                         // or end at 0.0, or a point south of the equator or west of Greenwich,
                         // opens nothing.
                         if (latEndD > 0 && lngEndD > 0 && latStartD > 0 && lngStartD > 0) {
-                            Intent intent = new Intent(mContext, NavigationActivity.class);
-                            intent.putExtra("startlat", latStartD);
-                            intent.putExtra("startlng", lngStartD);
-                            intent.putExtra("endlat", latEndD);
-                            intent.putExtra("endlng", lngEndD);
-                            mContext.startActivity(intent);
+                            NavUtils.gotoNav(mContext, latStartD, lngStartD, latEndD, lngEndD);
                         }
                     } else {
                         //定位失败

@@ -22,7 +22,6 @@ import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.bdsh.utils.ToastUtil;
-import com.eltalin.bdsh.utils.ToastUtils;
 import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -202,7 +201,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
 
             double moneyValue = Double.parseDouble(money);
             if (moneyValue % popMoney != 0) {
-                ToastUtils.showToast(mContext, getResources().getString(R.string.Please_extract_multiples_of, popMoney));
+                ToastUtil.showToast(mContext, getResources().getString(R.string.Please_extract_multiples_of, popMoney));
                 return;
             }
 

@@ -25,6 +25,7 @@ import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.postman.adapter.MeEvaluateAdapter;
 import com.eltalin.bdsh.postman.bean.MeEvaluateBean;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
+import com.eltalin.postman.activity.AppealMeActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -108,7 +109,7 @@ public class MeEvaluateActivity extends BaseActivity {
                 Toast.makeText(mMyApplication, "跳转", Toast.LENGTH_SHORT).show();
                 // Every row opens the same screen, and neither the position nor the row data is
                 // passed along.
-                startActivity(new Intent(MeEvaluateActivity.this, EvaluateAppealActivity.class));
+                startActivity(new Intent(MeEvaluateActivity.this, AppealMeActivity.class));
             }
         });
 

@@ -1,0 +1,26 @@
+package com.eltalin.postman.bean;
+
+/**
+ * A selectable country: name and phone prefix.
+ */
+public class CountryListBean {
+
+    private String name;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}
