@@ -8,13 +8,8 @@ import java.util.List;
  */
 public class AboutAsBean {
 
-    private String error;
     private int status;
     private List<DataBean> data;
-
-    public String getError() {
-        return error;
-    }
 
     public int getStatus() {
         return status;

@@ -5,7 +5,6 @@ package com.eltalin.bdsh.bean;
  */
 public class DepositGetBean {
 
-    public String error;
     public int status;
     public Double info;
 }

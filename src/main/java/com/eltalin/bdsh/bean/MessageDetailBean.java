@@ -30,10 +30,6 @@ public class MessageDetailBean {
         return id;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -44,10 +40,6 @@ public class MessageDetailBean {
 
     public Long getTime() {
         return time;
-    }
-
-    public int getMessageType() {
-        return messageType;
     }
 
     public int getIsRead() {

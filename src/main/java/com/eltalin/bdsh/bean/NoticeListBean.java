@@ -7,13 +7,8 @@ import java.util.List;
  */
 public class NoticeListBean {
 
-    private String error;
     private int status;
     private List<DataBean> data;
-
-    public String getError() {
-        return error;
-    }
 
     public int getStatus() {
         return status;

@@ -5,31 +5,14 @@ package com.eltalin.bdsh.bean;
  */
 public class OnlineTimeBean {
 
-    private String error;
     private int status;
     private Long info;
-
-    public String getError() {
-        return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
-    }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public Long getInfo() {
         return info;
-    }
-
-    public void setInfo(Long info) {
-        this.info = info;
     }
 }

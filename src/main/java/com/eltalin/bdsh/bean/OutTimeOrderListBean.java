@@ -1,19 +1,15 @@
 package com.eltalin.bdsh.bean;
 
 /**
- * Local record (DbUtils table, one per class) of orders that ran past their time. The key id is the orderNo,
- * so saving the same order again replaces its row; createTime (epoch ms) is the column the
- * clean-up deletes by.
+ * Local record (a DbUtils table of its own) of orders that ran past their time.
+ * The key id is the orderNo, so saving the same order again replaces its row; createTime
+ * (epoch ms) is the column the clean-up deletes by.
  */
 public class OutTimeOrderListBean {
 
     private String id;
     private String orderNo;
     private Long createTime;
-
-    public String getOrderNo() {
-        return orderNo;
-    }
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;

@@ -1,9 +1,9 @@
 package com.eltalin.bdsh.bean;
 
 /**
- * Local record (DbUtils table, one per class) of orders with a refund request. The key id is the orderNo,
- * so saving the same order again replaces its row; createTime (epoch ms) is the column the
- * clean-up deletes by.
+ * Local record (a DbUtils table of its own) of orders with a refund request.
+ * The key id is the orderNo, so saving the same order again replaces its row; createTime
+ * (epoch ms) is the column the clean-up deletes by.
  */
 public class RefundOrderListBean {
 

@@ -12,15 +12,7 @@ public class ResultBean {
         return error;
     }
 
-    public void setError(String error) {
-        this.error = error;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

@@ -5,13 +5,8 @@ package com.eltalin.bdsh.bean;
  */
 public class SettingsBean {
 
-    private String error;
     private int status;
     private InfoBean info;
-
-    public String getError() {
-        return error;
-    }
 
     public int getStatus() {
         return status;

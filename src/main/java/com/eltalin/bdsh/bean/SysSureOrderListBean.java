@@ -1,9 +1,9 @@
 package com.eltalin.bdsh.bean;
 
 /**
- * Local record (DbUtils table, one per class) of system-dispatched orders awaiting the rider's confirmation. The key id is the orderNo,
- * so saving the same order again replaces its row; createTime (epoch ms) is the column the
- * clean-up deletes by.
+ * Local record (a DbUtils table of its own) of system-dispatched orders awaiting the rider's confirmation.
+ * The key id is the orderNo, so saving the same order again replaces its row; createTime
+ * (epoch ms) is the column the clean-up deletes by.
  */
 public class SysSureOrderListBean {
 

@@ -9,13 +9,8 @@ import java.util.List;
  */
 public class TipListBean {
 
-    private String error;
     private int status;
     private List<DataBean> data;
-
-    public String getError() {
-        return error;
-    }
 
     public int getStatus() {
         return status;

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class BannerBean {
 
-    private String error;
     private Integer status;
     private List<DataBean> data;
 

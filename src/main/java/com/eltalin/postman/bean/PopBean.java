@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class PopBean {
 
-    private String error;
     private int status;
     private int size;
     private List<DataBean> data;

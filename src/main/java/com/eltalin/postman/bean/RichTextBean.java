@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class RichTextBean {
 
-    private String error;
     private int status;
     private List<DataBean> data;
 

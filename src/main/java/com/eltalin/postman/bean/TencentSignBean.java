@@ -5,7 +5,6 @@ package com.eltalin.postman.bean;
  */
 public class TencentSignBean {
 
-    private String error;
     private int status;
     private String info;
 

@@ -5,7 +5,6 @@ package com.eltalin.bdsh.postman.bean;
  */
 public class AppMusicBean {
 
-    private String error;
     private int status;
     private InfoBean info;
 

@@ -5,7 +5,6 @@ package com.eltalin.bdsh.postman.bean;
  */
 public class SysApiVersionBean {
 
-    private String error;
     private int status;
     private String info;
 

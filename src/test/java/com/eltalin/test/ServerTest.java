@@ -1,0 +1,109 @@
+package com.eltalin.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalin.bdsh.api.ApiCommonConstants;
+import com.eltalin.bdsh.api.ApiConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+import localserver.State;
+
+/**
+ * Base of the tests that drive the app's screens: starts the local server (stubs/server) before
+ * each test and points the app's hosts at it, as the start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+	protected LocalServer server;
+	protected State state;
+
+	@Before
+	public void startServer() throws Exception {
+		server = LocalServer.start(0);
+		state = server.getState();
+		pointAppAt(server.getBaseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The one setting that points the app at a server: its three host prefixes. */
+	public static void pointAppAt(String url) {
+		ApiConstants.base_host = url;
+		ApiCommonConstants.base_host_source = url;
+		ApiCommonConstants.comm_host = url;
+		ApiCommonConstants.changeBaseHost(url);
+	}
+
+	/** Runs the main looper (and its delayed tasks up to 'ms' ahead) until the condition holds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting; screen shows: " + screenText(null));
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Lets the main looper run its tasks of the next 'ms' milliseconds. */
+	public static void idleFor(long ms) {
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/** The texts of the shown views of an activity's window, top to bottom. */
+	public static String screenText(Activity activity) {
+		if (activity == null) {
+			return "";
+		}
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return String.join(" | ", out);
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence text = ((TextView) v).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				out.add(text.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The activity the app asked to start last, or null. */
+	public static Intent nextStarted(Activity from) {
+		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+}
