@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalin.bdsh.api.ApiCommonConstants;
 import com.eltalin.bdsh.api.ApiConstants;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.LoginActivityV2;
+import com.eltalin.postman.activity.MainActivityV2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +35,9 @@ import localserver.State;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
+
+	public static final String RIDER = "13800000001";
+	public static final String PASSWORD = "123456";
 
 	protected LocalServer server;
 	protected State state;
@@ -100,6 +108,37 @@ public abstract class ServerTest {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Logs in on the launcher's login screen as a rider would (phone, password, the login
+	 * button) and returns the intent of the home screen it opens.
+	 */
+	public static Intent logIn(String phone, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+		idleFor(1500); // the rider takes a moment; the application finishes its delayed init
+		((EditText) login.findViewById(R.id.edit_username)).setText(phone);
+		((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		final Intent[] home = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent next;
+				while ((next = nextStarted(login)) != null) {
+					if (next.getComponent() != null && next.getComponent().getClassName().endsWith("MainActivityV2")) {
+						home[0] = next;
+					}
+				}
+				return home[0] != null;
+			}
+		});
+		return home[0];
+	}
+
+	/** Logs rider 1 of the seed in and opens the home screen it lands on. */
+	public static MainActivityV2 openHome() throws Exception {
+		return Robolectric.buildActivity(MainActivityV2.class, logIn(RIDER, PASSWORD)).setup().get();
 	}
 
 	/** The activity the app asked to start last, or null. */
