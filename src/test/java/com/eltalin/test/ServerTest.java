@@ -60,6 +60,8 @@ public abstract class ServerTest {
 		ApiCommonConstants.base_host_source = url;
 		ApiCommonConstants.comm_host = url;
 		ApiCommonConstants.changeBaseHost(url);
+		// built on comm_host once, when the class loads, which setting comm_host itself triggers
+		ApiCommonConstants.SIGN_GET_V2 = url + "/notice/im/tencent/sign/get/v2";
 	}
 
 	/** Runs the main looper (and its delayed tasks up to 'ms' ahead) until the condition holds. */
