@@ -809,6 +809,27 @@ final class Api {
 					"tenpay", r.tenpay, "tenpayRealName", r.tenpayRealName, "depositMoney", round(r.depositMoney),
 					"monthPopTimes", r.monthPopTimes));
 		}
+		if (path.equals("/action/postman/wallet/bind")) {
+			Rider r = me(p);
+			// One request carries all channels; the filled ones replace the stored accounts.
+			if (s(p, "alipay").length() == 0 && s(p, "tenpay").length() == 0 && s(p, "bankCard").length() == 0) {
+				return fail("请填写账户信息");
+			}
+			if (s(p, "alipay").length() > 0) {
+				r.alipay = s(p, "alipay");
+				r.alipayRealName = s(p, "alipayRealName");
+			}
+			if (s(p, "tenpay").length() > 0) {
+				r.tenpay = s(p, "tenpay");
+				r.tenpayRealName = s(p, "tenpayRealName");
+			}
+			if (s(p, "bankCard").length() > 0) {
+				r.bankCard = s(p, "bankCard");
+				r.bankName = s(p, "bankName");
+				r.bankUserName = s(p, "bankUserName");
+			}
+			return ok();
+		}
 		if (path.equals("/action/postman-company/money/list")) {
 			return okData(new ArrayList<Object>(me(p).companies));
 		}

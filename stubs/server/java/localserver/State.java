@@ -59,6 +59,9 @@ public class State {
 		public String alipayRealName = "";
 		public String tenpay = "";
 		public String tenpayRealName = "";
+		public String bankUserName = "";
+		public String bankName = "";
+		public String bankCard = "";
 		public int monthPopTimes;
 		/** Last reported position. */
 		public double lat;

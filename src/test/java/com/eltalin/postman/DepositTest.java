@@ -1,0 +1,138 @@
+package com.eltalin.postman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.eltalin.bdsh.postman.activity.manage.TXSuccessActivity;
+import com.eltalin.bdsh.postman.activity.me.DepositActivity;
+import com.eltalin.bdsh.postman.activity.me.PaymentActivity;
+import com.eltalin.bdsh.postman.activity.me.PydWalletPopActivity;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import localserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 64-66: the deposit check at start, paying the deposit, taking it back. */
+public class DepositTest extends ServerTest {
+
+	/** Waits for the activity 'from' starts next of the given class and builds it. */
+	static <T extends Activity> T open(final Activity from, final Class<T> cls) throws Exception {
+		final Intent[] found = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent next;
+				while (found[0] == null && (next = nextStarted(from)) != null) {
+					if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+						found[0] = next;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return Robolectric.buildActivity(cls, found[0]).setup().get();
+	}
+
+	/** Waits until the view with this id shows the given text. */
+	static void waitForText(final Activity a, final int id, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(((TextView) a.findViewById(id)).getText().toString());
+			}
+		});
+	}
+
+	/** Mine tab, then "my wallet": the deposit screen once it shows the deposit held. */
+	private DepositActivity openDepositFromMineTab(String held) throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_money).performClick();
+		DepositActivity deposit = open(home, DepositActivity.class);
+		waitForText(deposit, R.id.tv_money, held);
+		return deposit;
+	}
+
+	@Test
+	public void startOpensDepositScreenWhenNoneHeld() throws Exception {
+		state.riders.get(RIDER).depositMoney = 0;
+		DepositActivity deposit = open(openHome(), DepositActivity.class);
+		waitForText(deposit, R.id.tv_deposit, "*须缴纳押金200.0元");
+	}
+
+	@Test
+	public void payingByAlipayStaysUnpaidUntilTheSdkAnswersPaid() throws Exception {
+		state.riders.get(RIDER).depositMoney = 0;
+		DepositActivity deposit = openDepositFromMineTab("0.0");
+		waitForText(deposit, R.id.tv_deposit, "*须缴纳押金200.0元");
+		deposit.findViewById(R.id.btn_Pay).performClick();
+		final PaymentActivity pay = open(deposit, PaymentActivity.class);
+		assertEquals("200.0", ((EditText) pay.findViewById(R.id.et_totalprice)).getText().toString());
+		waitForText(pay, R.id.tv_explain, "*说明:保证金可随时申请退还");
+		pay.findViewById(R.id.ll_alipay).performClick();
+		idleFor(100);
+		pay.findViewById(R.id.btn_ok).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(1, state.recharges.size());
+		State.Recharge order = state.recharges.values().iterator().next();
+		assertFalse(order.paid);
+		assertEquals(0, state.riders.get(RIDER).depositMoney, 0);
+		assertFalse(pay.isFinishing());
+
+		// Test-only switch: the Alipay stand-in answers paid; the server's callback raises the deposit.
+		PayTask.resultStatus = "9000";
+		try {
+			idleFor(100);
+			pay.findViewById(R.id.btn_ok).performClick();
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return pay.isFinishing();
+				}
+			});
+		} finally {
+			PayTask.resultStatus = "6001";
+		}
+		assertEquals(200, state.riders.get(RIDER).depositMoney, 0);
+		waitForText(deposit, R.id.tv_deposit, "*押金已完成缴纳");
+		assertEquals("200.0", ((TextView) deposit.findViewById(R.id.tv_money)).getText().toString());
+	}
+
+	@Test
+	public void takingTheDepositBackLowersItOnTheServer() throws Exception {
+		DepositActivity deposit = openDepositFromMineTab("200.0");
+		assertEquals(View.VISIBLE, deposit.findViewById(R.id.btn_retreat).getVisibility());
+		deposit.findViewById(R.id.btn_retreat).performClick();
+		PydWalletPopActivity pop = open(deposit, PydWalletPopActivity.class);
+		assertEquals("张骑手(13800000001)", ((TextView) pop.findViewById(R.id.tv_number)).getText().toString());
+		((EditText) pop.findViewById(R.id.et_many)).setText("50");
+		pop.findViewById(R.id.btn_ok).performClick();
+		TXSuccessActivity done = open(pop, TXSuccessActivity.class);
+		assertTrue(screenText(done), screenText(done).contains("50元"));
+		assertEquals(150, state.riders.get(RIDER).depositMoney, 0);
+		State.Withdrawal w = state.withdrawals.get(state.withdrawals.size() - 1);
+		assertEquals("deposit", w.source);
+		assertEquals("alipay", w.channel);
+		waitForText(deposit, R.id.tv_money, "150.0");
+	}
+}
