@@ -322,6 +322,11 @@ final class Api {
 		if (path.equals("/action/sys/api/version")) {
 			return ok("info", or(state.config.get("apiVersion"), "1.0.0"));
 		}
+		if (path.equals("/action/version/get")) {
+			return ok("info", Json.obj("versionCode", toInt(state.config.get("versionCode")),
+					"versionName", or(state.config.get("versionName"), ""), "url", or(state.config.get("versionUrl"), ""),
+					"note", or(state.config.get("versionNote"), "")));
+		}
 		if (path.equals("/action/sys/config/jpush/get")) {
 			String file = or(state.config.get("soundFile"), "");
 			String url = "4".equals(s(p, "code")) && file.length() > 0 ? baseUrl + "sound/" + file : "";

@@ -1,0 +1,130 @@
+package com.eltalin.postman;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.eltalin.bdsh.webview.WebViewActivity;
+import com.eltalin.bdsh.utils.NoScrollViewPager;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.LoginActivityV2;
+import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.postman.utils.SharePreferenceMethodUtils;
+import com.eltalin.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.eltalin.postman.LoginTest.loginScreen;
+import static com.eltalin.postman.LoginTest.submit;
+import static com.eltalin.postman.LoginTest.waitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home screen after login: tabs, leaving, the advert, the silent re-login and logging out (jobs 14-17). */
+public class HomeTest extends ServerTest {
+
+	private static void waitDialog() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null;
+			}
+		});
+	}
+
+	@Test
+	public void homeTabsAndBackTwiceToLeave() throws Exception {
+		MainActivityV2 home = openHome();
+		idleFor(1000);
+		String screen = screenText(home);
+		assertTrue(screen, screen.contains("D1007") && screen.contains("Log out"));
+		NoScrollViewPager pager = (NoScrollViewPager) home.findViewById(R.id.vp_content);
+		assertEquals(4, pager.getAdapter().getCount());
+		home.findViewById(R.id.rb_mamagement).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		home.findViewById(R.id.rb_mine).performClick();
+		assertEquals(3, pager.getCurrentItem());
+		home.findViewById(R.id.rb_new_order).performClick();
+		assertEquals(0, pager.getCurrentItem());
+
+		while (nextStarted(home) != null) {
+		}
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次返回桌面", ShadowToast.getTextOfLatestToast());
+		assertTrue(nextStarted(home) == null);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Intent desk = nextStarted(home);
+		assertTrue(desk.hasCategory(Intent.CATEGORY_HOME));
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void homeAdvertPopsUpAndOpensItsLink() throws Exception {
+		state.banners.get(0).isLink = 1;
+		state.banners.get(0).link = "https://example.com/reward";
+		MainActivityV2 home = openHome();
+		waitDialog();
+		Dialog pop = ShadowDialog.getLatestDialog();
+		assertEquals("新骑手冲单奖励", ((TextView) pop.findViewById(R.id.pop_window_title)).getText().toString());
+		assertEquals("本周完成50单额外奖励100元", ((TextView) pop.findViewById(R.id.pop_window_note)).getText().toString());
+		Button sure = (Button) pop.findViewById(R.id.pop_window_sure);
+		assertEquals("查看详情", sure.getText().toString());
+		while (nextStarted(home) != null) {
+		}
+		sure.performClick();
+		Intent page = waitStarted(home, WebViewActivity.class);
+		assertEquals("https://example.com/reward", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void expiredSessionLogsInAgainSilently() throws Exception {
+		android.app.Activity login = loginScreen();
+		login.findViewById(R.id.checkbox).performClick(); // remember the password
+		submit(login, RIDER, PASSWORD);
+		Intent main = waitStarted(login, MainActivityV2.class);
+		final String old = SharePreferenceMethodUtils.getShareAccessToken();
+		state.tokens.clear(); // the server forgets the session
+
+		Robolectric.buildActivity(MainActivityV2.class, main).setup();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !state.tokens.isEmpty();
+			}
+		});
+		String token = SharePreferenceMethodUtils.getShareAccessToken();
+		assertNotEquals(old, token);
+		assertEquals(RIDER, state.tokens.get(token));
+	}
+
+	@Test
+	public void logOutReturnsToLogin() throws Exception {
+		MainActivityV2 home = openHome();
+		idleFor(1000);
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.tv_exit).performClick();
+		// Rider 1 has orders under way: the app asks first.
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(100);
+		assertEquals("", SharePreferenceMethodUtils.getShareAccessToken());
+		assertTrue(home.isFinishing());
+		Intent login = waitStarted(home, LoginActivityV2.class);
+		LoginActivityV2 screen = Robolectric.buildActivity(LoginActivityV2.class, login).setup().get();
+		assertFalse(screen.isFinishing());
+		assertEquals(RIDER, ((TextView) screen.findViewById(R.id.edit_username)).getText().toString());
+	}
+}
