@@ -46,10 +46,14 @@ public class HomeTest extends ServerTest {
 
 	@Test
 	public void homeTabsAndBackTwiceToLeave() throws Exception {
-		MainActivityV2 home = openHome();
-		idleFor(1000);
-		String screen = screenText(home);
-		assertTrue(screen, screen.contains("D1007") && screen.contains("Log out"));
+		final MainActivityV2 home = openHome();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				String screen = screenText(home);
+				return screen.contains("D1007") && screen.contains("张骑手");
+			}
+		});
 		NoScrollViewPager pager = (NoScrollViewPager) home.findViewById(R.id.vp_content);
 		assertEquals(4, pager.getAdapter().getCount());
 		home.findViewById(R.id.rb_mamagement).performClick();

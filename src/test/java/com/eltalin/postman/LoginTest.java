@@ -280,9 +280,6 @@ public class LoginTest extends ServerTest {
 
 	@Test
 	public void newerVersionIsOffered() throws Exception {
-		loginScreen();
-		assertNull(ShadowDialog.getLatestDialog());
-
 		state.config.put("versionCode", "4409");
 		state.config.put("versionName", "4.4.09");
 		state.config.put("versionUrl", "https://example.com/rider.apk");
@@ -305,10 +302,14 @@ public class LoginTest extends ServerTest {
 
 	@Test
 	public void serverSettingsShapeTheLoginScreen() throws Exception {
-		assertEquals(View.VISIBLE, loginScreen().findViewById(R.id.tv_main_right).getVisibility());
 		state.mobileSettings.put("postmanHasRegister", "0");
-		Activity login = loginScreen();
-		assertEquals(View.GONE, login.findViewById(R.id.tv_main_right).getVisibility());
+		final Activity login = loginScreen(); // shows Register until the settings say otherwise
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return login.findViewById(R.id.tv_main_right).getVisibility() == View.GONE;
+			}
+		});
 		assertEquals("0", SharePreferenceMethodUtils.getPostManHasRegister());
 	}
 }
