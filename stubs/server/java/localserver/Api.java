@@ -697,7 +697,7 @@ final class Api {
 			if (!o.secondary || !u.equals(o.secondaryPostman) || !ZB_PICKUP.contains(st)) {
 				return fail("当前状态不能取货");
 			}
-			o.orderStatus = 61;
+			o.orderStatus = 57; // the status the ZB lists offer "confirm delivery" for
 			o.postmanPullTime = now;
 		} else if (path.equals("/action/secondary/postman/order/finish")) {
 			if (!o.secondary || !u.equals(o.secondaryPostman) || ZB_PICKUP.contains(st) || st == 9) {
@@ -765,7 +765,7 @@ final class Api {
 			zh = "待取货"; en = "To pick up"; break;
 		case 77:
 			zh = "已到达"; en = "Arrived"; break;
-		case 7: case 51: case 61: case 79:
+		case 7: case 51: case 57: case 61: case 79:
 			zh = "配送中"; en = "Delivering"; break;
 		case 9:
 			zh = "已完成"; en = "Finished"; break;

@@ -542,7 +542,7 @@ public class State {
 			boolean owned = o.postman.length() > 0 || o.secondaryPostman.length() > 0;
 			boolean arrived = !Arrays.asList(2, 5, 16, 13, 8, 56, 55, 66).contains(o.orderStatus)
 					&& !(o.orderStatus == 23 && o.postmanArrShopTime == 0) && owned;
-			boolean pulled = Arrays.asList(7, 51, 61, 79, 9).contains(o.orderStatus) && owned;
+			boolean pulled = Arrays.asList(7, 51, 57, 61, 79, 9).contains(o.orderStatus) && owned;
 			if (owned && o.postmanSureTime == 0 && o.postman.length() > 0) {
 				o.postmanSureTime = Math.min(now, o.createTime + 60000);
 			}

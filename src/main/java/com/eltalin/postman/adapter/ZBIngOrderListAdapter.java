@@ -129,13 +129,19 @@ public class ZBIngOrderListAdapter extends BaseAdapter {
         viewHolder.tv_distance.setText(mList.get(position).getLength()+" km");
         viewHolder.tv_deliveryPrice.setText(""+mList.get(position).getDeliveryPrice());
 
-        // Status 57 is the only one that shows the pull button, labelled as confirm delivery on a
-        // green background. All other statuses hide both button rows and the pickup point link.
+        // Status 57 shows the pull button labelled as confirm delivery on a green background;
+        // 55 and 66 (waiting for pickup) show it as confirm pickup, which the callers send to
+        // setZBOrderPull. All other statuses hide both button rows and the pickup point link.
         if (57 == mList.get(position).getOrderStatus()) {
             viewHolder.ll_grab.setVisibility(View.GONE);
             viewHolder.ll_pull.setVisibility(View.VISIBLE);
             viewHolder.tv_pull.setText(context.getResources().getString(R.string.Confirm_delivery));
             viewHolder.tv_pull.setBackgroundResource(R.drawable.shape_btn_green);
+        } else if (55 == mList.get(position).getOrderStatus() || 66 == mList.get(position).getOrderStatus()) {
+            viewHolder.ll_grab.setVisibility(View.GONE);
+            viewHolder.ll_pull.setVisibility(View.VISIBLE);
+            viewHolder.tv_pull.setText(context.getResources().getString(R.string.Confirm_pickup));
+            viewHolder.tv_pull.setBackgroundResource(R.drawable.shape_order_text_orag3e);
         } else  {
             viewHolder.ll_grab.setVisibility(View.GONE);
             viewHolder.ll_pull.setVisibility(View.GONE);

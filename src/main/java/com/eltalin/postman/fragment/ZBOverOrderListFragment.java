@@ -73,7 +73,9 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
         initView();
         initData();
         getNewsOrder(false);
-        EventBus.getDefault().unregister(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.common.chat.ChatManger;
 import com.common.chat.MessageCallBackInterface;
+import com.common.sys.SysMetaDataUtils;
 import com.eltalin.bdsh.api.ApiCommonConstants;
 import com.eltalin.bdsh.application.MyApplication;
 import com.eltalin.bdsh.base.BaseActivity;
@@ -22,6 +23,7 @@ import com.eltalin.bdsh.postman.fragment.PYDMineFragment;
 import com.eltalin.bdsh.postman.fragment.homefragment.HandleFragment;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.NoScrollViewPager;
+import com.eltalin.postman.fragment.ZBNewOrderListFragment;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.hyphenate.chat.EMMessage;
 
@@ -32,7 +34,7 @@ import java.util.List;
 
 /**
  * V1 home (system version other than 2), the counterpart of MainActivityV2 with the V1 pages:
- * order hall, orders in hand, management and mine. A RadioGroup drives a NoScrollViewPager, pager
+ * order hall (the crowd-source hall for version 3), orders in hand, management and mine. A RadioGroup drives a NoScrollViewPager, pager
  * indexes 0 to 3. Started by LoginUtils, LoginBaseActivity, MyReceiver (with the push extras) and
  * the NewOrderService notification.
  */
@@ -87,7 +89,17 @@ public class MainActivity extends BaseActivity {
             }
         });
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new NewOrderFragment());
+        // System version 3 (crowd-source) takes the ZB order hall with its own title bar and scan
+        // button; HandleFragment picks the ZB lists for that version itself.
+        if (SysMetaDataUtils.getSysVersion(this) == 3) {
+            ZBNewOrderListFragment zbNewOrderListFragment = new ZBNewOrderListFragment();
+            Bundle args = new Bundle();
+            args.putInt(ZBNewOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBNewOrderListFragment.EXTRA_CODE_VALUE.TYPE_SHOW);
+            zbNewOrderListFragment.setArguments(args);
+            fragments.add(zbNewOrderListFragment);
+        } else {
+            fragments.add(new NewOrderFragment());
+        }
         fragments.add(new HandleFragment());
         // Mine-page style "2" selects the second-style pages, as in MainActivityV2.
         if ("2".equalsIgnoreCase(SharePreferenceMethodUtils.getMinePageStyleVersion())) {
