@@ -1,0 +1,319 @@
+package com.eltalin.bdsh.postman;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.timeSlot.WheelView;
+import com.common.timeSlot.WheelViewDialog;
+import com.common.timeSlot.WheelViewDialog2;
+import com.common.timeSlot.WheelViewDialog3;
+import com.eltalin.bdsh.postman.activity.CustomActivity;
+import com.eltalin.bdsh.postman.activity.HistoryOrderListActivity;
+import com.eltalin.bdsh.postman.activity.MainActivity;
+import com.eltalin.bdsh.postman.activity.OrderDetailActivity;
+import com.eltalin.bdsh.postman.start.LoginActivity;
+import com.eltalin.bdsh.utils.CommonEvent;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.test.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+import localserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The V1 screens, the app when the system version is not 2 (here 1): login, home, hall, order
+ * detail, history by date, and the wheel pickers. A tall screen keeps every row of the seed lists
+ * laid out.
+ */
+@Config(qualifiers = "w360dp-h5000dp")
+public class V1ScreensTest extends ServerTest {
+
+	@Before
+	public void versionOne() {
+		// The manifest meta-data the app reads its system version from, as a V1 build has it.
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putInt("SYS_VERSION", 1);
+	}
+
+	@Test
+	public void loginLandsOnV1HomeWithTheHall() throws Exception {
+		MainActivity home = openV1Home();
+		waitFor(shows(home, "D1001"));
+		assertTrue(screenText(home).contains(home.getString(R.string.Grab_a_single)));
+	}
+
+	@Test
+	public void grabFromHallMovesOrderToGrabbedTab() throws Exception {
+		MainActivity home = openV1Home();
+		waitFor(shows(home, "D1002"));
+		row(home, "D1002").findViewById(R.id.tv_grab).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return RIDER.equals(state.orders.get("D1002").postman);
+			}
+		});
+		home.findViewById(R.id.rb_robbed_order).performClick();
+		// The grabbed tab (GrabOrderFragment) reloads on the grab and lists it, to go to the shop.
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rowText(current, "D1002").contains("到达店铺");
+			}
+		});
+	}
+
+	@Test
+	public void detailFinishesAnOrder() throws Exception {
+		MainActivity home = openV1Home();
+		home.findViewById(R.id.rb_robbed_order).performClick();
+		waitFor(shows(home, "D1010"));
+		View row = row(home.getWindow().getDecorView(), "D1010");
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+		Intent detail = nextStarted(home);
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+		final OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+		final TextView button = (TextView) screen.findViewById(R.id.tv_grab);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return button.getText().toString().equals(screen.getString(R.string.Confirm_delivery));
+			}
+		});
+		button.performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return state.orders.get("D1010").orderStatus == 9;
+			}
+		});
+	}
+
+	@Test
+	public void dateRangeShowsServerTotalsForThatRange() throws Exception {
+		openV1Home();
+		// An order finished five days ago falls outside the range picked below.
+		state.orders.get("D1014").postmanFinishTime = System.currentTimeMillis() - 5L * 24 * 3600 * 1000;
+		final HistoryOrderListActivity history = Robolectric.buildActivity(HistoryOrderListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HistoryOrderListActivity.class)).setup().get();
+		history.findViewById(R.id.tv_main_right).performClick();
+		CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, nextStarted(history)).setup().get();
+
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_MONTH, -1);
+		Calendar to = Calendar.getInstance();
+		to.add(Calendar.DAY_OF_MONTH, 1);
+		pickDate(custom, R.id.tv_start_time, from);
+		pickDate(custom, R.id.tv_end_time, to);
+		custom.findViewById(R.id.bt_submit).performClick();
+
+		long start = dayStart(from);
+		long end = dayStart(to);
+		int count = 0;
+		double money = 0;
+		for (State.Order o : state.orders.values()) {
+			if (o.orderStatus == 9 && RIDER.equals(o.postman) && o.postmanFinishTime >= start && o.postmanFinishTime <= end) {
+				count++;
+				money += o.deliveryPrice;
+			}
+		}
+		assertEquals(2, count);
+		final String expectCount = "" + count;
+		final String expectMoney = "￥" + money;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((TextView) history.findViewById(R.id.tv_count)).getText().toString().equals(expectCount)
+						&& ((TextView) history.findViewById(R.id.tv_money)).getText().toString().equals(expectMoney);
+			}
+		});
+	}
+
+	@Test
+	public void eachWheelDialogReturnsThePickedItem() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<String> hours = new ArrayList<String>(Arrays.asList("8", "9", "10"));
+		ArrayList<String> minutes = new ArrayList<String>(Arrays.asList("00", "30"));
+		EventListener listener = new EventListener();
+		EventBus.getDefault().register(listener);
+		try {
+			TextView field = new TextView(caller);
+			WheelViewDialog.show(caller, field, "", "hour", hours);
+			Dialog one = ShadowDialog.getLatestDialog();
+			pick(one, R.id.wheel_data, 2);
+			one.findViewById(R.id.tv_confirm).performClick();
+			idleFor(10);
+			assertEquals("10", field.getText().toString());
+			assertEquals("22:10", listener.last);
+
+			TextView slot = new TextView(caller);
+			new WheelViewDialog2().show(caller, slot, "", "time", hours, minutes);
+			Dialog two = ShadowDialog.getLatestDialog();
+			pick(two, R.id.wheel_data, 1);
+			pick(two, R.id.wheel_data2, 1);
+			two.findViewById(R.id.tv_confirm).performClick();
+			assertEquals("9:30", slot.getText().toString());
+
+			WheelViewDialog3.show(caller, new TextView(caller), "", "hour", hours);
+			Dialog three = ShadowDialog.getLatestDialog();
+			pick(three, R.id.wheel_data, 1);
+			three.findViewById(R.id.tv_confirm).performClick();
+			idleFor(10);
+			assertEquals("18:9", listener.last);
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+	}
+
+	private MainActivity current;
+
+	/** A caller of the dialogs that hears their events. */
+	public static class EventListener {
+		String last;
+
+		public void onEventMainThread(CommonEvent e) {
+			last = e.getKey() + ":" + e.getValue();
+		}
+	}
+
+	/** Logs rider 1 in on the V1 login screen and opens the V1 home it lands on. */
+	private MainActivity openV1Home() throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		idleFor(1500);
+		((EditText) login.findViewById(R.id.edit_username)).setText(RIDER);
+		((EditText) login.findViewById(R.id.edit_userpassword)).setText(PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		final Intent[] home = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent next;
+				while ((next = nextStarted(login)) != null) {
+					if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+						home[0] = next;
+					}
+				}
+				return home[0] != null;
+			}
+		});
+		current = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+		return current;
+	}
+
+	/** The user turns the wheel to the item at index and lets it come to rest. */
+	private static void pick(Dialog dialog, int wheelId, int index) {
+		WheelView wheel = (WheelView) dialog.findViewById(wheelId);
+		int old = wheel.getValue();
+		wheel.setValue(index);
+		Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+		idleFor(10);
+	}
+
+	/** Taps a date field and picks the day in the date dialog it opens. */
+	private static void pickDate(Activity activity, int fieldId, Calendar day) {
+		activity.findViewById(fieldId).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
+	}
+
+	private static long dayStart(Calendar day) {
+		Calendar c = (Calendar) day.clone();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	private static Callable<Boolean> shows(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screenText(activity).contains(text);
+			}
+		};
+	}
+
+	private static View row(Activity activity, String text) {
+		return row(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The list row (a ListView's child) under root that shows the given text, or null. */
+	private static View row(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ListView) {
+			ListView list = (ListView) v;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (Arrays.asList(text(list.getChildAt(i)).split(" \\| ")).contains(text)) {
+					return list.getChildAt(i);
+				}
+			}
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = row(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String rowText(Activity activity, String text) {
+		View row = row(activity, text);
+		return row == null ? "" : text(row);
+	}
+
+	private static String text(View v) {
+		StringBuilder out = new StringBuilder();
+		texts(v, out);
+		return out.toString();
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			out.append(((TextView) v).getText()).append(" | ");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
