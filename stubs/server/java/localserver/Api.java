@@ -447,6 +447,26 @@ final class Api {
 			r.isWork = Integer.parseInt(w);
 			return ok("info", r.isWork == 0 ? "已下班" : r.isWork == 1 ? "已上班" : "已设为忙碌");
 		}
+		if (path.equals("/action/postman/settings")) {
+			Rider r = me(p);
+			if (s(p, "isWork").length() > 0) {
+				r.isWork = toInt(s(p, "isWork"));
+			}
+			r.isRemind = toInt(s(p, "isRemind"));
+			r.remindTime = toInt(s(p, "remindTime"));
+			return ok();
+		}
+		if (path.equals("/action/postman/type/modify")) {
+			// Called by the local page postmanSign/index.html#/ChangeType (assets).
+			Rider r = me(p);
+			String t = s(p, "type");
+			if (!t.equals("1") && !t.equals("2")) {
+				return fail("参数错误");
+			}
+			r.type = Integer.parseInt(t);
+			r.typeName = r.type == 1 ? "专职骑手" : "兼职骑手";
+			return ok();
+		}
 		if (path.equals("/action/postman/position/report")) {
 			Rider r = me(p);
 			r.lat = toDouble(s(p, "lat"));

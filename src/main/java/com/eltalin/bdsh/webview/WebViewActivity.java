@@ -51,6 +51,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
+		// The asset pages (file:///android_asset/) call the server given in their "u" parameter.
+		settings.setAllowFileAccess(true);
+		settings.setAllowUniversalAccessFromFileURLs(true);
 		// Links stay inside this screen instead of opening a browser.
 		webView.setWebViewClient(new WebViewClient());
 	}

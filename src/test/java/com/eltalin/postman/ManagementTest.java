@@ -1,0 +1,184 @@
+package com.eltalin.postman;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.eltalin.bdsh.postman.activity.manage.WorkSettingsActivity;
+import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
+import com.eltalin.bdsh.postman.fragment.NewManagementFragment;
+import com.eltalin.bdsh.webview.WebViewActivity;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.postman.utils.SharePreferenceMethodUtils;
+import com.eltalin.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import localserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The management tab (tab 2 of the V2 home) and the V1 management page. */
+public class ManagementTest extends ServerTest {
+
+	@Test
+	public void goesOffAndOnDuty() throws Exception {
+		// No open orders, so going off duty is allowed.
+		for (State.Order o : state.orders.values()) {
+			if (RIDER.equals(o.postman)) {
+				o.postman = "13800000002";
+			}
+			if (RIDER.equals(o.secondaryPostman)) {
+				o.secondaryPostman = "13800000002";
+			}
+		}
+		final MainActivityV2 home = openManagement();
+		idleFor(1000); // the open-order count arrives
+		home.findViewById(R.id.iv_management).performClick();
+		waitFor(() -> state.riders.get(RIDER).isWork == 0
+				&& screenText(home).contains(home.getString(R.string.Has_rested)));
+
+		home.findViewById(R.id.iv_management).performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> state.riders.get(RIDER).isWork == 1
+				&& screenText(home).contains(home.getString(R.string.Receiving_order_normal)));
+	}
+
+	@Test
+	public void offDutyIsRefusedWhileOrdersAreOpen() throws Exception {
+		MainActivityV2 home = openManagement();
+		idleFor(1000);
+		home.findViewById(R.id.iv_management).performClick();
+		AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.you_have_outstanding_orders),
+				Shadows.shadowOf(refused).getMessage().toString());
+		idleFor(1000);
+		assertEquals(1, state.riders.get(RIDER).isWork);
+	}
+
+	@Test
+	public void busyIsSentToTheServer() throws Exception {
+		final MainActivityV2 home = openManagement();
+		home.findViewById(R.id.tv_busy).performClick();
+		waitFor(() -> state.riders.get(RIDER).isWork == 2
+				&& screenText(home).contains(home.getString(R.string.Receiving_order_busy)));
+	}
+
+	@Test
+	public void reportsTheLocationWhileOnDuty() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(36.6701);
+		fix.setLongitude(117.0333);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+		openManagement();
+		idleFor(6000); // one 5 s report period
+		waitFor(() -> state.riders.get(RIDER).lat == 36.6701 && state.riders.get(RIDER).lng == 117.0333);
+	}
+
+	@Test
+	public void riderTypeShowsSignedCompaniesAndOpensTheSwitchPage() throws Exception {
+		state.mobileSettings.put("customSystemType", "1");
+		final MainActivityV2 home = openManagement();
+		waitFor(() -> screenText(home).contains("顺达配送 快兔物流"));
+		assertTrue(screenText(home).contains("专职骑手"));
+
+		home.findViewById(R.id.tv_switch).performClick();
+		WebView page = openPage(home);
+		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl()
+				.startsWith("file:///android_asset/postmanSign/index.html#/ChangeType?token="));
+		assertAsset("postmanSign/index.html");
+	}
+
+	@Test
+	public void statisticsPageOpensFromItsAsset() throws Exception {
+		MainActivityV2 home = openManagement();
+		home.findViewById(R.id.tv_management_statistics).performClick();
+		String url = Shadows.shadowOf(openPage(home)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("file:///android_asset/postman_statistics/index.html?token="));
+		assertTrue(url, url.contains("&u=" + server.getBaseUrl()));
+		assertAsset("postman_statistics/index.html");
+	}
+
+	@Test
+	public void rankingPageOpens() throws Exception {
+		MainActivityV2 home = openManagement();
+		home.findViewById(R.id.tv_postman_ranking).performClick();
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted(home)).setup().get();
+		assertTrue(screenText(page).contains(home.getString(R.string.Postman_ranking)));
+		assertTrue(Shadows.shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl()
+				.contains("rankingList.html?token="));
+	}
+
+	@Test
+	public void soundSettingsOpenAndSwitchTheAlarm() throws Exception {
+		MainActivityV2 home = openManagement();
+		home.findViewById(R.id.tv_management_music).performClick();
+		Intent next = nextStarted(home);
+		assertEquals(SysSettingActivity.class.getName(), next.getComponent().getClassName());
+		SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class, next).setup().get();
+		boolean was = SharePreferenceMethodUtils.getNewOrderAlarm();
+		((ToggleButton) settings.findViewById(R.id.tb_alarm)).performClick();
+		assertEquals(!was, SharePreferenceMethodUtils.getNewOrderAlarm());
+	}
+
+	@Test
+	public void v1WorkSettingsAreSaved() throws Exception {
+		logIn(RIDER, PASSWORD);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewManagementFragment()).commitNow();
+		waitFor(() -> ((TextView) host.findViewById(R.id.tv_management_state)).getText().length() > 0);
+
+		host.findViewById(R.id.tv_management_music).performClick();
+		Intent next = nextStarted(host);
+		assertEquals(WorkSettingsActivity.class.getName(), next.getComponent().getClassName());
+		WorkSettingsActivity settings = Robolectric.buildActivity(WorkSettingsActivity.class, next).setup().get();
+		settings.findViewById(R.id.cb_remind).performClick();
+		((TextView) settings.findViewById(R.id.et_remind_time)).setText("15");
+		settings.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> settings.isFinishing());
+		assertEquals(1, state.riders.get(RIDER).isRemind);
+		assertEquals(15, state.riders.get(RIDER).remindTime);
+	}
+
+	/** Opens the home and its management tab, once the statistics have shown the duty state. */
+	private MainActivityV2 openManagement() throws Exception {
+		final MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mamagement).performClick();
+		waitFor(() -> ((TextView) home.findViewById(R.id.tv_management_state)).getText().length() > 0);
+		return home;
+	}
+
+	private static WebView openPage(MainActivityV2 home) {
+		Intent next = nextStarted(home);
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+		return (WebView) page.findViewById(R.id.web_view);
+	}
+
+	private static void assertAsset(String path) throws Exception {
+		RuntimeEnvironment.getApplication().getAssets().open(path).close();
+	}
+}
