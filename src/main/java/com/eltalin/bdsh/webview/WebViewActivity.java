@@ -89,8 +89,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		if (PAGE_CODE_RICH_TEXT.equals(pageCode)) {
 			webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
 		} else if (isNet == 0) {
-			// Asset pages (e.g. the withdrawal history) fetch from the API host named in their query.
-			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 			webView.loadUrl(ASSET_BASE + url);
 		} else {
 			webView.loadUrl(url);
