@@ -953,10 +953,15 @@ final class Api {
 	private Object messages(String path, Map<String, String> p) {
 		if (path.equals("/action/notice/list")) {
 			Rider r = me(p);
-			long before = toLong(s(p, "timestamped"));
+			// Two callers: MyMessageActivity pages back with its oldest row's time (wants older ones),
+			// MeMessageActivity polls with the newest time it got (wants newer ones). A cursor at or
+			// past the newest notice served so far is the second kind.
+			long t = toLong(s(p, "timestamped"));
+			boolean newer = t > 0 && t >= r.noticeTop;
 			List<State.Notice> rows = new ArrayList<State.Notice>();
 			for (State.Notice n : state.notices) {
-				if ((n.username.length() == 0 || n.username.equals(r.username)) && (before <= 0 || n.createTim < before)) {
+				if ((n.username.length() == 0 || n.username.equals(r.username))
+						&& (t <= 0 || (newer ? n.createTim > t : n.createTim < t))) {
 					rows.add(n);
 				}
 			}
@@ -966,6 +971,9 @@ final class Api {
 					return Long.compare(b.createTim, a.createTim);
 				}
 			});
+			if (!rows.isEmpty()) {
+				r.noticeTop = Math.max(r.noticeTop, rows.get(0).createTim);
+			}
 			return okData(new ArrayList<Object>(rows.subList(0, Math.min(20, rows.size()))));
 		}
 		if (path.equals("/action/notice/read")) {

@@ -73,6 +73,8 @@ public class State {
 		/** Phone change: step 2 passed (old phone checked), step 4 passed for this new phone. */
 		public boolean oldPhoneChecked;
 		public String verifiedNewPhone = "";
+		/** Newest notice createTim a notice list has served this rider (its "newer than" cursor). */
+		public transient long noticeTop;
 	}
 
 	public static class RiderCompany {

@@ -71,11 +71,11 @@ public class MeEvaluateAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         MeEvaluateBean.InfoBean.DatasBean bean = list.get(i);
-        viewHolder.tv_name.setText(bean.username);
-        viewHolder.rb_star.setRating(bean.star);
+        viewHolder.tv_name.setText(bean.name);
+        viewHolder.rb_star.setRating(bean.postmanScore);
         Long time = bean.createTime;
         viewHolder.tv_time.setText(time == null ? "" : DateTimeUtils.timeStamp2Date(time));
-        viewHolder.tv_content.setText(bean.comment);
+        viewHolder.tv_content.setText(bean.content);
         return view;
     }
 

@@ -20,13 +20,16 @@ public class MeEvaluateBean {
          */
         public static class DatasBean {
 
-            public String username;
-            public float star;
+            /**
+             * The customer who rated.
+             */
+            public String name;
+            public float postmanScore;
             /**
              * Epoch ms.
              */
             public Long createTime;
-            public String comment;
+            public String content;
         }
     }
 }

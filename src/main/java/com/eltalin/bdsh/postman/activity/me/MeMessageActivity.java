@@ -112,11 +112,11 @@ public class MeMessageActivity extends BaseActivity {
                                 if (dataBean != null) {
                                     int type;
 
-                                    // Maps the server type to the stored type: 1 becomes 0, 2
-                                    // becomes 2, and anything else becomes 0.
+                                    // Maps the server type to the stored type MessageListActivity
+                                    // reads: 1 stays 1, 2 stays 2, and anything else becomes 0.
                                     switch (dataBean.getType()) {
                                         case 1://系统消息
-                                            type = 0;
+                                            type = 1;
                                             break;
                                         case 2://订单消息
                                             type = 2;

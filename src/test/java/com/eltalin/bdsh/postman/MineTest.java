@@ -1,0 +1,219 @@
+package com.eltalin.bdsh.postman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.widget.ListView;
+
+import com.eltalin.bdsh.bean.MessageDetailBean;
+import com.eltalin.bdsh.postman.activity.LanguageActivity;
+import com.eltalin.bdsh.postman.activity.me.ChangePhone1Activity;
+import com.eltalin.bdsh.postman.activity.me.ChangePhone2Activity;
+import com.eltalin.bdsh.postman.activity.me.EditInfoActivity;
+import com.eltalin.bdsh.postman.activity.me.FeedBackActivity;
+import com.eltalin.bdsh.postman.activity.me.MeActivity;
+import com.eltalin.bdsh.postman.activity.me.MeEvaluateActivity;
+import com.eltalin.bdsh.postman.activity.me.MeMessageActivity;
+import com.eltalin.bdsh.postman.activity.me.MessageListActivity;
+import com.eltalin.postman.activity.AppealMeActivity;
+import com.eltalin.postman.utils.SharePreferenceMethodUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import localserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The "Mine" tab and the screens it opens. */
+public class MineTest extends ServerTest {
+
+	@Test
+	public void editingTheNameReachesTheServerAndShows() throws Exception {
+		final MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_top).performClick();
+		final MeActivity me = open(home, MeActivity.class);
+		waitFor(shows(me, "张骑手"));
+		me.findViewById(R.id.rl_name).performClick();
+		EditInfoActivity edit = open(me, EditInfoActivity.class);
+		((EditText) edit.findViewById(R.id.et_info)).setText("王骑手");
+		edit.findViewById(R.id.btn_do).performClick();
+		waitFor(shows(me, "王骑手"));
+		assertEquals("王骑手", state.rider(RIDER).name);
+		waitFor(shows(home, "王骑手"));
+	}
+
+	@Test
+	public void changingThePhoneTakesTheTwoCodesTheServerSent() throws Exception {
+		final String newPhone = "13900000009";
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_top).performClick();
+		final MeActivity me = open(home, MeActivity.class);
+		waitFor(shows(me, RIDER));
+		me.findViewById(R.id.rl_phone).performClick();
+		final ChangePhone1Activity step1 = open(me, ChangePhone1Activity.class);
+		step1.findViewById(R.id.change_phone_tv_code).performClick();
+		waitFor(shows(step1, "还剩60秒"));
+		String oldCode = state.smsCode(RIDER);
+		// a wrong code is refused and keeps the rider on step one
+		((EditText) step1.findViewById(R.id.change_phone_et_code)).setText(oldCode.equals("000000") ? "111111" : "000000");
+		step1.findViewById(R.id.change_phone_btn_next).performClick();
+		waitFor(toastIs("验证失败"));
+		assertNull(nextStarted(step1));
+		((EditText) step1.findViewById(R.id.change_phone_et_code)).setText(oldCode);
+		step1.findViewById(R.id.change_phone_btn_next).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return step1.isFinishing();
+			}
+		});
+		final ChangePhone2Activity step2 = open(step1, ChangePhone2Activity.class);
+		((EditText) step2.findViewById(R.id.change_phone_et_phone)).setText(newPhone);
+		step2.findViewById(R.id.change_phone_tv_code).performClick();
+		waitFor(shows(step2, "还剩60秒"));
+		((EditText) step2.findViewById(R.id.change_phone_et_code)).setText(state.smsCode(newPhone));
+		step2.findViewById(R.id.change_phone_btn_next).performClick();
+		waitFor(toastIs("换绑成功"));
+		assertEquals(newPhone, state.rider(RIDER).telPhone);
+		waitFor(shows(me, newPhone));
+	}
+
+	@Test
+	public void feedbackNeedsContentAndReachesTheServer() throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_feedback).performClick();
+		final FeedBackActivity feedback = open(home, FeedBackActivity.class);
+		feedback.findViewById(R.id.btn_do).performClick();
+		idleFor(500);
+		assertEquals(feedback.getString(R.string.Please_input_suggestions), ShadowToast.getTextOfLatestToast());
+		assertTrue(state.feedbacks.isEmpty());
+		((EditText) feedback.findViewById(R.id.et_content)).setText("雨天路滑，希望延长配送时间");
+		feedback.findViewById(R.id.btn_do).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return feedback.isFinishing();
+			}
+		});
+		synchronized (state) {
+			assertEquals(1, state.feedbacks.size());
+			assertEquals("雨天路滑，希望延长配送时间", state.feedbacks.get(0).content);
+			assertEquals(RIDER, state.feedbacks.get(0).phone);
+		}
+	}
+
+	@Test
+	public void choosingEnglishSavesItAndAppliesIt() throws Exception {
+		state.mobileSettings.put("isShowInternational", "1");
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_language).performClick();
+		LanguageActivity language = open(home, LanguageActivity.class);
+		language.findViewById(R.id.txt_english).performClick();
+		assertEquals("en", SharePreferenceMethodUtils.getShareSameLanguage());
+		assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+		MainActivityV2 again = open(language, MainActivityV2.class);
+		waitFor(shows(again, "(切换语言)"));
+	}
+
+	@Test
+	public void anOpenedNoticeIsMarkedReadOnTheServer() throws Exception {
+		state.mobileSettings.put("postmanMinePageStyle", "2");
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.tv_message).performClick();
+		final MeMessageActivity messages = open(home, MeMessageActivity.class);
+		waitFor(shows(messages, "您有新的信息，请注意查收"));
+		final State.Notice notice = notice("平台公告");
+		messages.findViewById(R.id.rl_message_sys).performClick();
+		MessageListActivity list = open(messages, MessageListActivity.class);
+		assertTrue(screenText(list), screenText(list).contains("平台公告"));
+		ListView rows = (ListView) list.findViewById(R.id.list_message);
+		int at = -1;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if ("平台公告".equals(((MessageDetailBean) rows.getAdapter().getItem(i)).getTitle())) {
+				at = i;
+			}
+		}
+		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				synchronized (state) {
+					return notice.isRead == 1;
+				}
+			}
+		});
+	}
+
+	@Test
+	public void ratingsListTheServersCommentsAndOpenTheAppeal() throws Exception {
+		state.mobileSettings.put("postmanMinePageStyle", "2");
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.tv_evaluate).performClick();
+		final MeEvaluateActivity ratings = open(home, MeEvaluateActivity.class);
+		waitFor(shows(ratings, "送餐很快，服务好"));
+		String screen = screenText(ratings);
+		assertTrue(screen, screen.contains("沈先生") && screen.contains("韩女士") && screen.contains("态度不错"));
+		assertFalse(screen, screen.contains("尤女士"));
+		ListView rows = ((PullToRefreshListView) ratings.findViewById(R.id.lv_evaluate)).getRefreshableView();
+		int at = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+		open(ratings, AppealMeActivity.class);
+	}
+
+	private State.Notice notice(String title) {
+		synchronized (state) {
+			for (State.Notice n : state.notices) {
+				if (n.title.equals(title)) {
+					return n;
+				}
+			}
+		}
+		throw new AssertionError("no notice " + title);
+	}
+
+	private static Callable<Boolean> toastIs(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
+	/** Follows the activity 'from' started last, which must be of the given class. */
+	private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+		Intent next = nextStarted(from);
+		assertTrue("nothing started", next != null);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	private static Callable<Boolean> shows(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screenText(activity).contains(text);
+			}
+		};
+	}
+}
