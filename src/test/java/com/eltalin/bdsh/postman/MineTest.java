@@ -1,14 +1,18 @@
 package com.eltalin.bdsh.postman;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import android.widget.ListView;
 
 import com.eltalin.bdsh.bean.MessageDetailBean;
 import com.eltalin.bdsh.postman.activity.LanguageActivity;
+import com.eltalin.bdsh.postman.activity.me.AboutActivity;
 import com.eltalin.bdsh.postman.activity.me.ChangePhone1Activity;
 import com.eltalin.bdsh.postman.activity.me.ChangePhone2Activity;
 import com.eltalin.bdsh.postman.activity.me.EditInfoActivity;
@@ -17,6 +21,9 @@ import com.eltalin.bdsh.postman.activity.me.MeActivity;
 import com.eltalin.bdsh.postman.activity.me.MeEvaluateActivity;
 import com.eltalin.bdsh.postman.activity.me.MeMessageActivity;
 import com.eltalin.bdsh.postman.activity.me.MessageListActivity;
+import com.eltalin.bdsh.postman.activity.me.MyMessageActivity;
+import com.eltalin.bdsh.postman.activity.me.OrderSettingActivity;
+import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
 import com.eltalin.postman.activity.AppealMeActivity;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,8 +34,13 @@ import com.eltalin.test.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import localserver.State;
@@ -139,7 +151,8 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.tv_message).performClick();
-		final MeMessageActivity messages = open(home, MeMessageActivity.class);
+		ActivityController<MeMessageActivity> summary = Robolectric.buildActivity(MeMessageActivity.class, nextStarted(home)).setup();
+		final MeMessageActivity messages = summary.get();
 		waitFor(shows(messages, "您有新的信息，请注意查收"));
 		final State.Notice notice = notice("平台公告");
 		messages.findViewById(R.id.rl_message_sys).performClick();
@@ -161,6 +174,28 @@ public class MineTest extends ServerTest {
 				}
 			}
 		});
+		// back on the summary, its poll asks only for newer notices: the badges stay as they were
+		assertEquals("2", ((TextView) messages.findViewById(R.id.tv_order_num)).getText().toString());
+		summary.pause().resume();
+		final long answered = System.currentTimeMillis() + 1500;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.currentTimeMillis() > answered;
+			}
+		});
+		assertEquals("2", ((TextView) messages.findViewById(R.id.tv_order_num)).getText().toString());
+	}
+
+	@Test
+	public void theMineTabListsTheNotices() throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_my_message).performClick();
+		final MyMessageActivity messages = open(home, MyMessageActivity.class);
+		waitFor(shows(messages, "雨天配送请注意安全"));
+		String screen = screenText(messages);
+		assertTrue(screen, screen.contains("D1005") && screen.contains("D1006"));
 	}
 
 	@Test
@@ -178,6 +213,92 @@ public class MineTest extends ServerTest {
 		int at = rows.getHeaderViewsCount();
 		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
 		open(ratings, AppealMeActivity.class);
+	}
+
+	@Test
+	public void aboutShowsTheServersAppAndCompany() throws Exception {
+		final MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		final Intent[] about = new Intent[1];
+		// the tab fetches the about data when it opens; a tap before it arrives opens the bare page
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				home.findViewById(R.id.rl_about).performClick();
+				about[0] = nextStarted(home);
+				return about[0].hasExtra("appData");
+			}
+		});
+		AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about[0]).setup().get();
+		String screen = screenText(page);
+		assertTrue(screen, screen.contains("派易达骑手") && screen.contains("派易达科技有限公司") && screen.contains("派易达技术部"));
+	}
+
+	@Test
+	public void customerServiceDialsTheServersNumber() throws Exception {
+		final MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				home.findViewById(R.id.rl_customer).performClick();
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				TextView number = (TextView) dialog.getWindow().findViewById(R.id.tv_dial_phone);
+				if ("4000000000".equals(number.getText().toString())) {
+					return true;
+				}
+				dialog.dismiss();
+				return false;
+			}
+		});
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_dial_phone).performClick();
+		Intent dial = nextStarted(home);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	@Test
+	public void soundSwitchIsKept() throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_setting).performClick();
+		Intent settings = nextStarted(home);
+		SysSettingActivity page = Robolectric.buildActivity(SysSettingActivity.class, settings).setup().get();
+		ToggleButton sound = (ToggleButton) page.findViewById(R.id.tb_alarm);
+		boolean was = sound.isChecked();
+		sound.performClick();
+		assertEquals(!was, SharePreferenceMethodUtils.getNewOrderAlarm());
+		SysSettingActivity again = Robolectric.buildActivity(SysSettingActivity.class, settings).setup().get();
+		assertEquals(!was, ((ToggleButton) again.findViewById(R.id.tb_alarm)).isChecked());
+	}
+
+	@Test
+	public void autoRefreshSwitchIsKept() throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.rl_order_setting).performClick();
+		Intent settings = nextStarted(home);
+		OrderSettingActivity page = Robolectric.buildActivity(OrderSettingActivity.class, settings).setup().get();
+		ToggleButton refresh = (ToggleButton) page.findViewById(R.id.tb_alarm);
+		assertTrue(refresh.isChecked());
+		refresh.performClick();
+		assertEquals("0", SharePreferenceMethodUtils.getOrderAutoRefresh());
+		OrderSettingActivity again = Robolectric.buildActivity(OrderSettingActivity.class, settings).setup().get();
+		assertFalse(((ToggleButton) again.findViewById(R.id.tb_alarm)).isChecked());
+	}
+
+	@Test
+	public void clearingTheCacheEmptiesIt() throws Exception {
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image.jpg");
+		Files.write(cached.toPath(), new byte[4096]);
+		final MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		assertTrue(screenText(home), screenText(home).contains("4.00KB"));
+		home.findViewById(R.id.rl_clear_cache).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(100);
+		assertFalse(cached.exists());
+		assertTrue(screenText(home), screenText(home).contains("0K"));
 	}
 
 	private State.Notice notice(String title) {
