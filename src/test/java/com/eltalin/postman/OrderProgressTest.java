@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,6 +157,7 @@ public class OrderProgressTest extends ServerTest {
 
 	@Test
 	public void inProgressListKeepsItsAlertsOncePerOrder() throws Exception {
+		thisTestsLocalCache();
 		long now = System.currentTimeMillis();
 		state.orders.get("D1007").postmanSureBySys = 1; // system-assigned
 		state.orders.get("D1008").isRefundApply = 1; // customer asks for a refund
@@ -235,6 +237,16 @@ public class OrderProgressTest extends ServerTest {
 				return state.orders.get("D1008").orderStatus == 21;
 			}
 		});
+	}
+
+	/**
+	 * SysDBUtils reads the application's DbUtils once per class loader, and Robolectric keeps the
+	 * class loader across tests: point it at this test's application, as a fresh process would.
+	 */
+	private static void thisTestsLocalCache() throws Exception {
+		Field db = SysDBUtils.class.getDeclaredField("myDbUtils");
+		db.setAccessible(true);
+		db.set(null, MyApplication.getDbUtils());
 	}
 
 	private static List<String> orderNosOf(List<?> cached) {
