@@ -1,0 +1,340 @@
+package com.eltalin.postman;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eltalin.bdsh.postman.bean.DemandBean;
+import com.eltalin.bdsh.postman.bean.manager.SignCompanyListBean;
+import com.eltalin.paiyidaps.R;
+import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.postman.activity.MixInfoActivity;
+import com.eltalin.postman.activity.NavigationActivityV2;
+import com.eltalin.postman.activity.OrderDetailActivityV2;
+import com.eltalin.postman.activity.TaskOrderDetailActivity;
+import com.eltalin.postman.fragment.IngOrderListFragmentV2;
+import com.eltalin.postman.fragment.NewOrderListFragmentV2;
+import com.eltalin.postman.fragment.TaskListFragment;
+import com.eltalin.test.ServerTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 40-45 of the order detail: from a list row of the home, as a rider does them. */
+public class OrderDetailTest extends ServerTest {
+
+	private static final String RIDER2 = "13800000002";
+
+	@Test
+	public void detailShowsTheOrderAndItsButtonMovesItOn() throws Exception {
+		OrderDetailActivityV2 detail = openDetail("D1007");
+		String screen = screenText(detail);
+		assertTrue(screen, screen.contains("泉城小馆") && screen.contains("冯女士") && screen.contains("九转大肠"));
+		assertEquals("Go online", text(detail, R.id.tv_online)); // shop 1 was seen 30 s ago
+		tapAndWaitForButton(detail, "Confirm pick-up");
+		assertEquals(21, state.orders.get("D1007").orderStatus);
+		tapAndWaitForButton(detail, "Confirm delivery");
+		assertEquals(7, state.orders.get("D1007").orderStatus);
+		tapAndWaitForButton(detail, "Confirm delivery");
+		waitFor(() -> detail.findViewById(R.id.ll_rob_order).getVisibility() == View.GONE);
+		assertEquals(9, state.orders.get("D1007").orderStatus);
+	}
+
+	@Test
+	public void handOverToARiderFromTheList() throws Exception {
+		OrderDetailActivityV2 detail = openDetail("D1007");
+		assertEquals("Transfer", text(detail, R.id.tv_main_right));
+		detail.findViewById(R.id.tv_main_right).performClick();
+		final MixInfoActivity riders = Robolectric.buildActivity(MixInfoActivity.class, nextStarted(detail)).setup().get();
+		waitFor(() -> screenText(riders).contains("李骑手"));
+		rowWithText(riders, "李骑手", R.id.rl_all).performClick();
+		riders.findViewById(R.id.tv_main_right).performClick();
+		confirmDialog("李骑手");
+		waitFor(() -> riders.isFinishing());
+		assertEquals(RIDER2, state.orders.get("D1007").transferTo);
+		assertEquals(RIDER, state.orders.get("D1007").changePostman);
+	}
+
+	@Test
+	public void problemReportNeedsAReasonAndReachesTheServer() throws Exception {
+		riderIsAt(36.6612, 117.0202);
+		OrderDetailActivityV2 detail = openDetail("D1009");
+		detail.findViewById(R.id.tv_abnormal).performClick();
+		final MixInfoActivity report = Robolectric.buildActivity(MixInfoActivity.class, nextStarted(detail)).setup().get();
+		final EditText reason = (EditText) report.findViewById(R.id.ed_errorReason);
+		waitFor(() -> screenText(report).contains("商家出餐慢") && reason.getText().length() > 0);
+		assertEquals("联系不上顾客", reason.getText().toString()); // the first reason is offered
+
+		reason.setText("");
+		report.findViewById(R.id.tv_main_right).performClick();
+		confirmDialog("");
+		idleFor(500);
+		assertEquals("Please enter the reason", ShadowToast.getTextOfLatestToast());
+		assertTrue(state.troubles.isEmpty());
+
+		reason.setText("顾客电话关机");
+		report.findViewById(R.id.tv_main_right).performClick();
+		confirmDialog("");
+		waitFor(() -> report.isFinishing());
+		assertEquals(1, state.troubles.size());
+		assertEquals("D1009", state.troubles.get(0).orderNo);
+		assertEquals("顾客电话关机", state.troubles.get(0).reason);
+		assertEquals("36.6612", state.troubles.get(0).lat);
+	}
+
+	@Test
+	public void navigationToTheShopStartsFromTheRider() throws Exception {
+		riderIsAt(36.6612, 117.0202);
+		final OrderDetailActivityV2 detail = openDetail("D1007");
+		detail.findViewById(R.id.ll_shop_address).performClick();
+		PopupWindow maps = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(maps.isShowing());
+		maps.getContentView().findViewById(R.id.tv_map_with).performClick();
+		final Intent[] nav = new Intent[1];
+		waitFor(() -> (nav[0] = startedOf(detail, NavigationActivityV2.class)) != null);
+		assertEquals(36.6612, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LAT, 0), 1e-9);
+		assertEquals(117.0202, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LNG, 0), 1e-9);
+		assertEquals(36.6655, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LAT, 0), 1e-9);
+		assertEquals(117.0245, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LNG, 0), 1e-9);
+		NavigationActivityV2 screen = Robolectric.buildActivity(NavigationActivityV2.class, nav[0]).setup().get();
+		idleFor(100);
+		assertEquals("导航", text(screen, R.id.tv_main_title));
+	}
+
+	@Test
+	public void callDialsTheOfflineShop() throws Exception {
+		OrderDetailActivityV2 detail = openDetail("D1008");
+		assertEquals("Offline", text(detail, R.id.tv_online)); // shop 2 was last seen 10 min ago
+		detail.findViewById(R.id.img_tel).performClick();
+		Intent call = nextStarted(detail);
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:053188880002", call.getData().toString());
+	}
+
+	@Test
+	public void chatWithTheCustomerOpensFromTheDetail() throws Exception {
+		state.mobileSettings.put("hasHXChart", "1");
+		OrderDetailActivityV2 detail = openDetail("D1009");
+		detail.findViewById(R.id.tv_hx_chart_user).performClick();
+		Intent chat = nextStarted(detail);
+		assertEquals("com.eltalin.postman.activity.chat.TXChatActicity", chat.getComponent().getClassName());
+		ChatInfo info = (ChatInfo) chat.getSerializableExtra("CHAT_INFO");
+		assertEquals("13900000019", info.getId());
+		assertEquals("褚女士", info.getChatName());
+	}
+
+	@Test
+	public void newTaskIsGrabbedFromItsDetail() throws Exception {
+		final TaskOrderDetailActivity task = openTask("D1002");
+		assertEquals("Grab order", text(task, R.id.tv_grab));
+		task.findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> task.findViewById(R.id.tv_grab).getVisibility() == View.GONE);
+		assertEquals(RIDER, state.orders.get("D1002").postman);
+		assertEquals(8, state.orders.get("D1002").orderStatus);
+	}
+
+	@Test
+	public void newTaskGrabbedByAnotherRiderShowsTheServersRefusal() throws Exception {
+		final TaskOrderDetailActivity task = openTask("D1002");
+		synchronized (state) {
+			state.orders.get("D1002").postman = RIDER2;
+			state.orders.get("D1002").orderStatus = 8;
+		}
+		task.findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> "订单已被抢或不可抢".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, task.findViewById(R.id.tv_grab).getVisibility());
+		assertEquals(RIDER2, state.orders.get("D1002").postman);
+	}
+
+	@Test
+	public void dispatchedTaskIsConfirmedFromItsDetail() throws Exception {
+		final TaskOrderDetailActivity task = openTask("D1005");
+		assertEquals("Assigned by system", text(task, R.id.tv_grab));
+		task.findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> task.findViewById(R.id.tv_grab).getVisibility() == View.GONE);
+		assertEquals(RIDER, state.orders.get("D1005").postman);
+		assertEquals(8, state.orders.get("D1005").orderStatus);
+	}
+
+	@Test
+	public void newTaskIsGrabbedForThePickedCompany() throws Exception {
+		state.mobileSettings.put("customSystemType", "1");
+		final TaskOrderDetailActivity task = openTask("D1001"); // open to companies 3 and 7
+		task.findViewById(R.id.tv_grab).performClick();
+		PopupWindow companies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		final ListView list = (ListView) companies.getContentView().findViewById(R.id.lv_listView);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		int row = 0;
+		while (((SignCompanyListBean.InfoBean.CompanyInfoListBean) list.getAdapter().getItem(row)).getCompanyId() != 7L) {
+			row++;
+		}
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		companies.getContentView().findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> RIDER.equals(state.orders.get("D1001").postman));
+		assertEquals(7, state.orders.get("D1001").grabCompanyId);
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** Logs in, opens the order hall's "picked up" page and taps the order's row. */
+	private OrderDetailActivityV2 openDetail(final String orderNo) throws Exception {
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_robbed_order).performClick();
+		ListView list = listOf(home, IngOrderListFragmentV2.class);
+		tapRow(list, orderNo);
+		Intent next = nextStarted(home);
+		assertEquals(OrderDetailActivityV2.class.getName(), next.getComponent().getClassName());
+		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, next).setup().get();
+		waitFor(() -> orderNo.equals(text(detail, R.id.tv_number)));
+		idleFor(100); // the shop's online state is asked for 10 ms after the detail
+		waitFor(() -> text(detail, R.id.tv_online).length() > 0);
+		return detail;
+	}
+
+	/** Logs in and taps the order's row on the order hall's "new orders" page. */
+	private TaskOrderDetailActivity openTask(final String orderNo) throws Exception {
+		MainActivityV2 home = openHome();
+		ListView list = listOf(home, NewOrderListFragmentV2.class);
+		tapRow(list, orderNo);
+		Intent next = nextStarted(home);
+		assertEquals(TaskOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		final TaskOrderDetailActivity task = Robolectric.buildActivity(TaskOrderDetailActivity.class, next).setup().get();
+		waitFor(() -> orderNo.equals(text(task, R.id.tv_order_number)));
+		return task;
+	}
+
+	private static void tapRow(final ListView list, final String orderNo) throws Exception {
+		final int[] row = {-1};
+		waitFor(() -> {
+			Adapter a = list.getAdapter();
+			for (int i = 0; a != null && i < a.getCount(); i++) {
+				Object item = a.getItem(i);
+				if (item instanceof DemandBean.DataBean && orderNo.equals(((DemandBean.DataBean) item).getOrderNo())) {
+					row[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		list.performItemClick(list.getAdapter().getView(row[0], null, list), row[0], row[0]);
+	}
+
+	/** The list of the order hall's first page of the given kind ("picked up" for the in-progress pages). */
+	private static ListView listOf(MainActivityV2 home, Class<?> page) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof TaskListFragment) {
+				for (Fragment p : f.getChildFragmentManager().getFragments()) {
+					if (page.isInstance(p) && (!(p instanceof IngOrderListFragmentV2) || IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP
+							.equals(p.getArguments().getString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING)))) {
+						return ((PullToRefreshListView) p.getView().findViewById(R.id.lv_order)).getRefreshableView();
+					}
+				}
+			}
+		}
+		throw new AssertionError("no page " + page.getSimpleName());
+	}
+
+	private void tapAndWaitForButton(final OrderDetailActivityV2 detail, final String next) throws Exception {
+		final int before = state.orders.get(text(detail, R.id.tv_number)).orderStatus;
+		detail.findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> state.orders.get(text(detail, R.id.tv_number)).orderStatus != before
+				&& (next.equals(text(detail, R.id.tv_grab)) || detail.findViewById(R.id.ll_rob_order).getVisibility() == View.GONE));
+	}
+
+	private static void confirmDialog(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(collectText(dialog.getWindow().getDecorView()), collectText(dialog.getWindow().getDecorView()).contains(message));
+		dialog.findViewById(R.id.change_pop_window_confirm).performClick();
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The shown row view holding the text, or the view with the given id around it. */
+	private static View rowWithText(android.app.Activity a, String text, int rowId) {
+		View found = find(a.getWindow().getDecorView(), text);
+		while (found != null && found.getId() != rowId) {
+			found = (View) found.getParent();
+		}
+		if (found == null) {
+			throw new AssertionError("no row with " + text);
+		}
+		return found;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String collectText(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(collectText(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The first started activity of the class (skipping others such as the location settings). */
+	private static Intent startedOf(android.app.Activity from, Class<?> cls) {
+		Intent next;
+		while ((next = nextStarted(from)) != null) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+				return next;
+			}
+		}
+		return null;
+	}
+
+	/** The phone's last known position, which the location client reports. */
+	private static void riderIsAt(double lat, double lng) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+}
