@@ -36,10 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 40-45 of the order detail: from a list row of the home, as a rider does them. */
@@ -66,11 +63,11 @@ public class OrderDetailTest extends ServerTest {
 	public void handOverToARiderFromTheList() throws Exception {
 		OrderDetailActivityV2 detail = openDetail("D1007");
 		assertEquals("Transfer", text(detail, R.id.tv_main_right));
-		detail.findViewById(R.id.tv_main_right).performClick();
+		tap(detail, R.id.tv_main_right);
 		final MixInfoActivity riders = Robolectric.buildActivity(MixInfoActivity.class, nextStarted(detail)).setup().get();
 		waitFor(() -> screenText(riders).contains("李骑手"));
 		rowWithText(riders, "李骑手", R.id.rl_all).performClick();
-		riders.findViewById(R.id.tv_main_right).performClick();
+		tap(riders, R.id.tv_main_right);
 		confirmDialog("李骑手");
 		waitFor(() -> riders.isFinishing());
 		assertEquals(RIDER2, state.orders.get("D1007").transferTo);
@@ -81,21 +78,21 @@ public class OrderDetailTest extends ServerTest {
 	public void problemReportNeedsAReasonAndReachesTheServer() throws Exception {
 		riderIsAt(36.6612, 117.0202);
 		OrderDetailActivityV2 detail = openDetail("D1009");
-		detail.findViewById(R.id.tv_abnormal).performClick();
+		tap(detail, R.id.tv_abnormal);
 		final MixInfoActivity report = Robolectric.buildActivity(MixInfoActivity.class, nextStarted(detail)).setup().get();
 		final EditText reason = (EditText) report.findViewById(R.id.ed_errorReason);
 		waitFor(() -> screenText(report).contains("商家出餐慢") && reason.getText().length() > 0);
 		assertEquals("联系不上顾客", reason.getText().toString()); // the first reason is offered
 
 		reason.setText("");
-		report.findViewById(R.id.tv_main_right).performClick();
+		tap(report, R.id.tv_main_right);
 		confirmDialog("");
 		idleFor(500);
 		assertEquals("Please enter the reason", ShadowToast.getTextOfLatestToast());
 		assertTrue(state.troubles.isEmpty());
 
 		reason.setText("顾客电话关机");
-		report.findViewById(R.id.tv_main_right).performClick();
+		tap(report, R.id.tv_main_right);
 		confirmDialog("");
 		waitFor(() -> report.isFinishing());
 		assertEquals(1, state.troubles.size());
@@ -108,7 +105,7 @@ public class OrderDetailTest extends ServerTest {
 	public void navigationToTheShopStartsFromTheRider() throws Exception {
 		riderIsAt(36.6612, 117.0202);
 		final OrderDetailActivityV2 detail = openDetail("D1007");
-		detail.findViewById(R.id.ll_shop_address).performClick();
+		tap(detail, R.id.ll_shop_address);
 		PopupWindow maps = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(maps.isShowing());
 		maps.getContentView().findViewById(R.id.tv_map_with).performClick();
@@ -127,7 +124,7 @@ public class OrderDetailTest extends ServerTest {
 	public void callDialsTheOfflineShop() throws Exception {
 		OrderDetailActivityV2 detail = openDetail("D1008");
 		assertEquals("Offline", text(detail, R.id.tv_online)); // shop 2 was last seen 10 min ago
-		detail.findViewById(R.id.img_tel).performClick();
+		tap(detail, R.id.img_tel);
 		Intent call = nextStarted(detail);
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:053188880002", call.getData().toString());
@@ -137,7 +134,7 @@ public class OrderDetailTest extends ServerTest {
 	public void chatWithTheCustomerOpensFromTheDetail() throws Exception {
 		state.mobileSettings.put("hasHXChart", "1");
 		OrderDetailActivityV2 detail = openDetail("D1009");
-		detail.findViewById(R.id.tv_hx_chart_user).performClick();
+		tap(detail, R.id.tv_hx_chart_user);
 		Intent chat = nextStarted(detail);
 		assertEquals("com.eltalin.postman.activity.chat.TXChatActicity", chat.getComponent().getClassName());
 		ChatInfo info = (ChatInfo) chat.getSerializableExtra("CHAT_INFO");
@@ -149,7 +146,7 @@ public class OrderDetailTest extends ServerTest {
 	public void newTaskIsGrabbedFromItsDetail() throws Exception {
 		final TaskOrderDetailActivity task = openTask("D1002");
 		assertEquals("Grab order", text(task, R.id.tv_grab));
-		task.findViewById(R.id.tv_grab).performClick();
+		tap(task, R.id.tv_grab);
 		waitFor(() -> task.findViewById(R.id.tv_grab).getVisibility() == View.GONE);
 		assertEquals(RIDER, state.orders.get("D1002").postman);
 		assertEquals(8, state.orders.get("D1002").orderStatus);
@@ -162,7 +159,7 @@ public class OrderDetailTest extends ServerTest {
 			state.orders.get("D1002").postman = RIDER2;
 			state.orders.get("D1002").orderStatus = 8;
 		}
-		task.findViewById(R.id.tv_grab).performClick();
+		tap(task, R.id.tv_grab);
 		waitFor(() -> "订单已被抢或不可抢".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, task.findViewById(R.id.tv_grab).getVisibility());
 		assertEquals(RIDER2, state.orders.get("D1002").postman);
@@ -172,7 +169,7 @@ public class OrderDetailTest extends ServerTest {
 	public void dispatchedTaskIsConfirmedFromItsDetail() throws Exception {
 		final TaskOrderDetailActivity task = openTask("D1005");
 		assertEquals("Assigned by system", text(task, R.id.tv_grab));
-		task.findViewById(R.id.tv_grab).performClick();
+		tap(task, R.id.tv_grab);
 		waitFor(() -> task.findViewById(R.id.tv_grab).getVisibility() == View.GONE);
 		assertEquals(RIDER, state.orders.get("D1005").postman);
 		assertEquals(8, state.orders.get("D1005").orderStatus);
@@ -182,7 +179,7 @@ public class OrderDetailTest extends ServerTest {
 	public void newTaskIsGrabbedForThePickedCompany() throws Exception {
 		state.mobileSettings.put("customSystemType", "1");
 		final TaskOrderDetailActivity task = openTask("D1001"); // open to companies 3 and 7
-		task.findViewById(R.id.tv_grab).performClick();
+		tap(task, R.id.tv_grab);
 		PopupWindow companies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		final ListView list = (ListView) companies.getContentView().findViewById(R.id.lv_listView);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -201,7 +198,7 @@ public class OrderDetailTest extends ServerTest {
 	/** Logs in, opens the order hall's "picked up" page and taps the order's row. */
 	private OrderDetailActivityV2 openDetail(final String orderNo) throws Exception {
 		MainActivityV2 home = openHome();
-		home.findViewById(R.id.rb_robbed_order).performClick();
+		tap(home, R.id.rb_robbed_order);
 		ListView list = listOf(home, IngOrderListFragmentV2.class);
 		tapRow(list, orderNo);
 		Intent next = nextStarted(home);
@@ -258,7 +255,7 @@ public class OrderDetailTest extends ServerTest {
 
 	private void tapAndWaitForButton(final OrderDetailActivityV2 detail, final String next) throws Exception {
 		final int before = state.orders.get(text(detail, R.id.tv_number)).orderStatus;
-		detail.findViewById(R.id.tv_grab).performClick();
+		tap(detail, R.id.tv_grab);
 		waitFor(() -> state.orders.get(text(detail, R.id.tv_number)).orderStatus != before
 				&& (next.equals(text(detail, R.id.tv_grab)) || detail.findViewById(R.id.ll_rob_order).getVisibility() == View.GONE));
 	}
@@ -268,6 +265,13 @@ public class OrderDetailTest extends ServerTest {
 		assertTrue(dialog.isShowing());
 		assertTrue(collectText(dialog.getWindow().getDecorView()), collectText(dialog.getWindow().getDecorView()).contains(message));
 		dialog.findViewById(R.id.change_pop_window_confirm).performClick();
+	}
+
+	/** Taps a view the rider can see. */
+	private static void tap(android.app.Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue("not shown: " + a.getResources().getResourceEntryName(id), v.isShown());
+		v.performClick();
 	}
 
 	private static String text(android.app.Activity a, int id) {
