@@ -64,7 +64,7 @@ public abstract class ServerTest {
 		ApiCommonConstants.SIGN_GET_V2 = url + "/notice/im/tencent/sign/get/v2";
 	}
 
-	/** Runs the main looper (and its delayed tasks up to 'ms' ahead) until the condition holds. */
+	/** Runs the main looper's due tasks until the condition holds (the clock does not move: see idleFor). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
