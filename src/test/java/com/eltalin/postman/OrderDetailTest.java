@@ -49,7 +49,7 @@ public class OrderDetailTest extends ServerTest {
 		OrderDetailActivityV2 detail = openDetail("D1007");
 		String screen = screenText(detail);
 		assertTrue(screen, screen.contains("泉城小馆") && screen.contains("冯女士") && screen.contains("九转大肠"));
-		assertEquals("Go online", text(detail, R.id.tv_online)); // shop 1 was seen 30 s ago
+		assertEquals("Online", text(detail, R.id.tv_online)); // shop 1 was seen 30 s ago
 		tapAndWaitForButton(detail, "Confirm pick-up");
 		assertEquals(21, state.orders.get("D1007").orderStatus);
 		tapAndWaitForButton(detail, "Confirm delivery");
