@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (EaseMob) chat SDK (com.hyphenate): the message listeners, and
 // deliverMessage, the way in for incoming messages (a test or the server side calls it; the listeners get
-// the message on the main looper).
+// the message on the main looper). sendMessage keeps sent messages in memory (getSentMessages).
 package com.hyphenate.chat;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ import java.util.List;
 
 public class EMChatManager {
     private final List<EMMessageListener> listeners = new ArrayList<EMMessageListener>();
+    private final List<EMMessage> sent = new ArrayList<EMMessage>();
 
     EMChatManager() {
     }
@@ -25,6 +26,15 @@ public class EMChatManager {
 
     public synchronized void removeMessageListener(EMMessageListener listener) {
         listeners.remove(listener);
+    }
+
+    public synchronized void sendMessage(EMMessage message) {
+        sent.add(message);
+    }
+
+    /** The messages sent in this process, oldest first. */
+    public synchronized List<EMMessage> getSentMessages() {
+        return new ArrayList<EMMessage>(sent);
     }
 
     public void deliverMessage(final EMMessage message) {

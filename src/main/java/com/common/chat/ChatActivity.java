@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +23,13 @@ import java.util.List;
 /**
  * Hyphenate chat with one user: extras "userId" (the user's chat account) and "hxUserNickName"
  * (title). Shows the messages exchanged with that user since login, newest last, and new ones as
- * they arrive. The caller takes ChatManger's hand-over listener off before opening this screen;
+ * they arrive; the input row sends a text to that user. The caller takes ChatManger's hand-over listener off before opening this screen;
  * it is put back when the screen closes.
  */
 public class ChatActivity extends BaseActivity {
 	private TextView tv_back, tv_main_title;
 	private ListView lv_chat;
+	private EditText et_hx_chat_input;
 	private String userId;
 	private final List<String> rows = new ArrayList<String>();
 	private ArrayAdapter<String> adapter;
@@ -54,11 +56,25 @@ public class ChatActivity extends BaseActivity {
 		tv_back = (TextView) findViewById(R.id.tv_back);
 		tv_main_title = (TextView) findViewById(R.id.tv_main_title);
 		lv_chat = (ListView) findViewById(R.id.lv_chat);
+		et_hx_chat_input = (EditText) findViewById(R.id.et_hx_chat_input);
 		tv_back.setVisibility(View.VISIBLE);
 		tv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
+			}
+		});
+		findViewById(R.id.btn_hx_chat_send).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String text = et_hx_chat_input.getText().toString().trim();
+				ChatManger chatManger = MyApplication.getInstance().getChatManger();
+				if (TextUtils.isEmpty(text) || chatManger == null || userId == null) {
+					return;
+				}
+				chatManger.sendMessage(userId, text);
+				et_hx_chat_input.setText("");
+				showMessages();
 			}
 		});
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);

@@ -12,10 +12,10 @@ import java.util.List;
 
 /**
  * Hyphenate login and incoming messages for the app (one instance, held by MyApplication).
- * After login every incoming message is kept here (getMessages, for the conversation list and the
- * chat screen) and handed to the MessageCallBackInterface of initChat. The chat screen takes the
- * hand-over off while it is open (removeMessageListener) and puts it back when it closes
- * (addMessageListener).
+ * After login every incoming message, and every message sent with sendMessage, is kept here
+ * (getMessages, for the conversation list and the chat screen). Incoming ones are also handed to
+ * the MessageCallBackInterface of initChat. The chat screen takes the hand-over off while it is
+ * open (removeMessageListener) and puts it back when it closes (addMessageListener).
  */
 public class ChatManger {
 	private MessageCallBackInterface callBack;
@@ -89,7 +89,16 @@ public class ChatManger {
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 	}
 
-	/** The messages received since login, oldest first. */
+	/** Sends a text to the user 'to' as the logged-in user and keeps it. */
+	public void sendMessage(String to, String text) {
+		EMMessage message = new EMMessage(EMClient.getInstance().getCurrentUser(), to, text);
+		EMClient.getInstance().chatManager().sendMessage(message);
+		synchronized (messages) {
+			messages.add(message);
+		}
+	}
+
+	/** The messages received and sent since login, oldest first. */
 	public List<EMMessage> getMessages() {
 		synchronized (messages) {
 			return new ArrayList<EMMessage>(messages);

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,27 @@ public abstract class ServerTest {
 		server = LocalServer.start(0);
 		state = server.getState();
 		pointAppAt(server.getBaseUrl());
+	}
+
+	/**
+	 * The app plays its bundled alert sounds with MediaPlayer.create(context, id) (sysCommonV2);
+	 * Robolectric's MediaPlayer plays only data sources it was told about, as a device knows its
+	 * own resources. Alerts last a second; the keep-alive silence (playSilentSoundReal) is brief.
+	 */
+	@Before
+	public void registerBundledSounds() {
+		int[] alerts = {com.amap.api.navi.R.string.amap_navi_guide_from, com.amap.api.navi.R.string.amap_navi_guide_end,
+				com.amap.api.navi.R.string.amap_navi_poi_input_type_dest, com.amap.api.navi.R.string.amap_navi_broadcast_remind,
+				com.amap.api.navi.R.string.amap_navi_preference_default_tts_role};
+		for (int id : alerts) {
+			bundledSound(id, 1000);
+		}
+		bundledSound(com.amap.api.navi.R.string.amap_navi_poi_input_type_mid, 50);
+	}
+
+	private static void bundledSound(int id, int ms) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.eltalin.paiyidaps/" + id),
+				new ShadowMediaPlayer.MediaInfo(ms, 0));
 	}
 
 	@After

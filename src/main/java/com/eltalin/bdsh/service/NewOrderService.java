@@ -45,9 +45,9 @@ public class NewOrderService extends Service {
         // Registering here lets onEventMainThread receive key 8. onDestroy unregisters, so the two
         // calls must stay paired.
         EventBus.getDefault().register(this);
-        // When the named service is not reported as running, another start of this class is
+        // When this service is not reported as running, another start of this class is
         // requested. On API 26+ that start expects startForeground, which onStartCommand calls.
-        boolean isAPP = sysCommon.isServiceWork(this, "com.jinyouapp.bdsh.service.NewOrderService");
+        boolean isAPP = sysCommon.isServiceWork(this, "com.eltalin.bdsh.service.NewOrderService");
         if (!isAPP) {
             Intent intentService = new Intent(context, NewOrderService.class);
             intentService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,6 +15,7 @@ import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.postman.adapter.MessageListAdapter;
 import com.eltalin.bdsh.postman.bean.MessageBean;
 import com.eltalin.bdsh.utils.CommonEvent;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import de.greenrobot.event.EventBus;
@@ -25,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Hyphenate conversation list (from the V1 "Mine" page): one row per user who has sent a message
- * since login, newest conversation first, showing the last message. A tap opens ChatActivity
+ * Hyphenate conversation list (from the V1 "Mine" page): one row per user a message was exchanged
+ * with since login, newest conversation first, showing the last message. A tap opens ChatActivity
  * (MessageListAdapter). CommonEvent 84 (new messages) refreshes it.
  */
 public class HXMessageActivity extends BaseActivity {
@@ -81,16 +82,18 @@ public class HXMessageActivity extends BaseActivity {
         list.clear();
         ChatManger chatManger = MyApplication.getInstance().getChatManger();
         if (chatManger != null) {
-            // Last message per sender; re-putting a sender moves it to the end, so the newest
+            // Last message per other user; re-putting a user moves it to the end, so the newest
             // conversation ends up last and is listed first.
+            String me = EMClient.getInstance().getCurrentUser();
             Map<String, EMMessage> last = new LinkedHashMap<>();
             for (EMMessage message : chatManger.getMessages()) {
-                last.remove(message.getFrom());
-                last.put(message.getFrom(), message);
+                String peer = me.equals(message.getFrom()) ? message.getTo() : message.getFrom();
+                last.remove(peer);
+                last.put(peer, message);
             }
             Gson gson = new Gson();
-            for (EMMessage message : last.values()) {
-                list.add(0, toRow(gson, message));
+            for (Map.Entry<String, EMMessage> entry : last.entrySet()) {
+                list.add(0, toRow(gson, entry.getKey(), entry.getValue()));
             }
         }
         adapter.notifyDataSetChanged();
@@ -100,11 +103,11 @@ public class HXMessageActivity extends BaseActivity {
      * A type-1 row as MessageListAdapter reads it. MessageBean has no setters for these fields,
      * so the row is filled by field name.
      */
-    private MessageBean toRow(Gson gson, EMMessage message) {
+    private MessageBean toRow(Gson gson, String peer, EMMessage message) {
         JsonObject row = new JsonObject();
         row.addProperty("messageType", 1);
-        row.addProperty("fromUser", message.getFrom());
-        row.addProperty("fromUsername", message.getFrom());
+        row.addProperty("fromUser", peer);
+        row.addProperty("fromUsername", peer);
         row.addProperty("comment", message.getText());
         row.addProperty("createTim", String.valueOf(message.getMsgTime()));
         return gson.fromJson(row, MessageBean.class);
