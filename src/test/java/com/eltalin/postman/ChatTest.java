@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltalin.bdsh.api.ApiCommonConstants;
 import com.eltalin.bdsh.postman.activity.HXMessageActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
@@ -52,8 +51,6 @@ public class ChatTest extends ServerTest {
 	@Before
 	public void chatOn() {
 		state.mobileSettings.put("hasHXChart", "1");
-		// the IM sign URL is built from comm_host once, when the class loads: point it too
-		ApiCommonConstants.SIGN_GET_V2 = ApiCommonConstants.comm_host + "/notice/im/tencent/sign/get/v2";
 	}
 
 	@Test
