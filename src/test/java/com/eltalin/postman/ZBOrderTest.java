@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,25 +132,7 @@ public class ZBOrderTest extends ServerTest {
 
 	/** Logs rider 1 in on the launcher's login screen and opens the home it lands on for version 3. */
 	private MainActivity openZBHome() throws Exception {
-		final Activity login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-		idleFor(1500);
-		((EditText) login.findViewById(R.id.edit_username)).setText(RIDER);
-		((EditText) login.findViewById(R.id.edit_userpassword)).setText(PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
-		final Intent[] home = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next;
-				while ((next = nextStarted(login)) != null) {
-					if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-						home[0] = next;
-					}
-				}
-				return home[0] != null;
-			}
-		});
-		return Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, logIn(LoginActivityV2.class, MainActivity.class, RIDER, PASSWORD)).setup().get();
 	}
 
 	private static Callable<Boolean> shows(final Activity activity, final String text) {

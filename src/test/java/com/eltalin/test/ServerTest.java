@@ -140,7 +140,13 @@ public abstract class ServerTest {
 	 * button) and returns the intent of the home screen it opens.
 	 */
 	public static Intent logIn(String phone, String password) throws Exception {
-		final Activity login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+		return logIn(LoginActivityV2.class, MainActivityV2.class, phone, password);
+	}
+
+	/** The same on the given login screen, for the given home screen (the V1 and crowd-source builds). */
+	public static Intent logIn(Class<? extends Activity> screen, final Class<? extends Activity> homeScreen,
+			String phone, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(screen).setup().get();
 		idleFor(1500); // the rider takes a moment; the application finishes its delayed init
 		((EditText) login.findViewById(R.id.edit_username)).setText(phone);
 		((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
@@ -151,7 +157,7 @@ public abstract class ServerTest {
 			public Boolean call() {
 				Intent next;
 				while ((next = nextStarted(login)) != null) {
-					if (next.getComponent() != null && next.getComponent().getClassName().endsWith("MainActivityV2")) {
+					if (next.getComponent() != null && homeScreen.getName().equals(next.getComponent().getClassName())) {
 						home[0] = next;
 					}
 				}

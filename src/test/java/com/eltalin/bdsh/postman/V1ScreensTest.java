@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -205,25 +204,7 @@ public class V1ScreensTest extends ServerTest {
 
 	/** Logs rider 1 in on the V1 login screen and opens the V1 home it lands on. */
 	private MainActivity openV1Home() throws Exception {
-		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(1500);
-		((EditText) login.findViewById(R.id.edit_username)).setText(RIDER);
-		((EditText) login.findViewById(R.id.edit_userpassword)).setText(PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
-		final Intent[] home = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next;
-				while ((next = nextStarted(login)) != null) {
-					if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-						home[0] = next;
-					}
-				}
-				return home[0] != null;
-			}
-		});
-		current = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+		current = Robolectric.buildActivity(MainActivity.class, logIn(LoginActivity.class, MainActivity.class, RIDER, PASSWORD)).setup().get();
 		return current;
 	}
 
