@@ -1,21 +1,17 @@
 package com.eltalin.postman;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.qrScanV2.CaptureActivity;
 import com.eltalin.bdsh.postman.activity.MainActivity;
-import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.LoginActivityV2;
+import com.eltalin.paiyidaps.R;
 import com.eltalin.test.ServerTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -57,7 +53,7 @@ public class ZBOrderTest extends ServerTest {
 		waitFor(shows(home, "Z2001"));
 		assertTrue(screenText(home).contains("Z2002"));
 
-		row(home, "Z2001").findViewById(R.id.tv_grab).performClick();
+		listRow(home, "Z2001").findViewById(R.id.tv_grab).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -67,7 +63,7 @@ public class ZBOrderTest extends ServerTest {
 		assertEquals(55, state.orders.get("Z2001").orderStatus);
 		home.findViewById(R.id.rb_prpcessed).performClick();
 		waitFor(shows(home, "Z2001"));
-		assertTrue(((TextView) row(home, "Z2001").findViewById(R.id.tv_pull)).getText().toString().length() > 0);
+		assertTrue(((TextView) listRow(home, "Z2001").findViewById(R.id.tv_pull)).getText().toString().length() > 0);
 	}
 
 	@Test
@@ -76,15 +72,15 @@ public class ZBOrderTest extends ServerTest {
 		home.findViewById(R.id.rb_prpcessed).performClick();
 		waitFor(shows(home, "Z2003"));
 
-		row(home, "Z2003").findViewById(R.id.tv_pull).performClick(); // confirm pickup
+		listRow(home, "Z2003").findViewById(R.id.tv_pull).performClick(); // confirm pickup
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return state.orders.get("Z2003").orderStatus == 57 && rowText(home, "Z2003").contains(
+				return state.orders.get("Z2003").orderStatus == 57 && listRowText(home, "Z2003").contains(
 						home.getString(R.string.Confirm_delivery));
 			}
 		});
-		row(home, "Z2003").findViewById(R.id.tv_pull).performClick(); // confirm delivery
+		listRow(home, "Z2003").findViewById(R.id.tv_pull).performClick(); // confirm delivery
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -95,7 +91,7 @@ public class ZBOrderTest extends ServerTest {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return rowText(home, "Z2003").contains("已完成");
+				return listRowText(home, "Z2003").contains("已完成");
 			}
 		});
 	}
@@ -134,71 +130,6 @@ public class ZBOrderTest extends ServerTest {
 	private MainActivity openZBHome() throws Exception {
 		return Robolectric.buildActivity(MainActivity.class, logIn(LoginActivityV2.class, MainActivity.class, RIDER, PASSWORD)).setup().get();
 	}
-
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return screenText(activity).contains(text);
-			}
-		};
-	}
-
-	/** The list row (a ListView's child) that shows the given text, or null. */
-	private static View row(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	private static String rowText(Activity activity, String text) {
-		View row = row(activity, text);
-		if (row == null) {
-			return "";
-		}
-		StringBuilder out = new StringBuilder();
-		texts(row, out);
-		return out.toString();
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView) {
-			out.append(((TextView) v).getText()).append(" | ");
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ListView) {
-			ListView list = (ListView) v;
-			for (int i = 0; i < list.getChildCount(); i++) {
-				StringBuilder out = new StringBuilder();
-				texts(list.getChildAt(i), out);
-				if (Arrays.asList(out.toString().split(" \\| ")).contains(text)) {
-					return list.getChildAt(i);
-				}
-			}
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The camera the scanner opened (the device's camera under Robolectric). */
 	private static Camera camera(CaptureActivity capture) throws Exception {
 		Field f = CaptureActivity.class.getDeclaredField("camera");

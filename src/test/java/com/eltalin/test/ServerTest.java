@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.bdsh.api.ApiCommonConstants;
@@ -115,6 +116,57 @@ public abstract class ServerTest {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
 		return String.join(" | ", out);
+	}
+
+	/** A condition for waitFor: the activity's screen shows the text. */
+	public static Callable<Boolean> shows(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screenText(activity).contains(text);
+			}
+		};
+	}
+
+	/** The shown list row (a ListView's child) with a view that reads exactly this text, or null. */
+	public static View listRow(Activity activity, String text) {
+		return row(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The texts of that row, or "" when no row shows the text. */
+	public static String listRowText(Activity activity, String text) {
+		View row = listRow(activity, text);
+		List<String> out = new ArrayList<String>();
+		if (row != null) {
+			collect(row, out);
+		}
+		return String.join(" | ", out);
+	}
+
+	private static View row(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof ListView) {
+			ListView list = (ListView) v;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				List<String> texts = new ArrayList<String>();
+				collect(list.getChildAt(i), texts);
+				if (texts.contains(text)) {
+					return list.getChildAt(i);
+				}
+			}
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = row(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View v, List<String> out) {

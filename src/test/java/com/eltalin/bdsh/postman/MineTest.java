@@ -329,12 +329,4 @@ public class MineTest extends ServerTest {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return screenText(activity).contains(text);
-			}
-		};
-	}
 }

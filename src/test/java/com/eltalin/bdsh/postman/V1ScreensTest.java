@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class V1ScreensTest extends ServerTest {
 	public void grabFromHallMovesOrderToGrabbedTab() throws Exception {
 		MainActivity home = openV1Home();
 		waitFor(shows(home, "D1002"));
-		row(home, "D1002").findViewById(R.id.tv_grab).performClick();
+		listRow(home, "D1002").findViewById(R.id.tv_grab).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -82,7 +81,7 @@ public class V1ScreensTest extends ServerTest {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return rowText(current, "D1002").contains("到达店铺");
+				return listRowText(current, "D1002").contains("到达店铺");
 			}
 		});
 	}
@@ -92,7 +91,7 @@ public class V1ScreensTest extends ServerTest {
 		MainActivity home = openV1Home();
 		home.findViewById(R.id.rb_robbed_order).performClick();
 		waitFor(shows(home, "D1010"));
-		View row = row(home.getWindow().getDecorView(), "D1010");
+		View row = listRow(home, "D1010");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
 		Intent detail = nextStarted(home);
@@ -233,68 +232,5 @@ public class V1ScreensTest extends ServerTest {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
-	}
-
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return screenText(activity).contains(text);
-			}
-		};
-	}
-
-	private static View row(Activity activity, String text) {
-		return row(activity.getWindow().getDecorView(), text);
-	}
-
-	/** The list row (a ListView's child) under root that shows the given text, or null. */
-	private static View row(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ListView) {
-			ListView list = (ListView) v;
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (Arrays.asList(text(list.getChildAt(i)).split(" \\| ")).contains(text)) {
-					return list.getChildAt(i);
-				}
-			}
-			return null;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = row(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String rowText(Activity activity, String text) {
-		View row = row(activity, text);
-		return row == null ? "" : text(row);
-	}
-
-	private static String text(View v) {
-		StringBuilder out = new StringBuilder();
-		texts(v, out);
-		return out.toString();
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView) {
-			out.append(((TextView) v).getText()).append(" | ");
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }
