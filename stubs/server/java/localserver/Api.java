@@ -919,6 +919,9 @@ final class Api {
 			if (c == null || !c.username.equals(r.username)) {
 				return fail("订单不存在");
 			}
+			if (!c.settled) {
+				return fail("订单未支付");
+			}
 			if (!c.paid) {
 				c.paid = true;
 				c.payType = s(p, "payType");

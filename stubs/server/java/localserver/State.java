@@ -275,6 +275,8 @@ public class State {
 		public double money;
 		public int type;
 		public String payType = "";
+		/** Settled by the payment channel; nothing here settles one (a test may). Paid: credited. */
+		public boolean settled;
 		public boolean paid;
 	}
 

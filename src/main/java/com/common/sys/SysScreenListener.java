@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.PowerManager;
 
 /**
- * Reports screen on, screen off and user present. One receiver at a time: begin() replaces any
- * earlier one, and the static unregisterListener() removes it.
+ * Reports screen on, screen off and user present, and at begin() the screen's current state.
+ * One receiver at a time: begin() replaces any earlier one, and the static unregisterListener()
+ * removes it.
  */
 public class SysScreenListener {
 	private static Context registeredContext;
@@ -44,6 +46,14 @@ public class SysScreenListener {
 		mContext.registerReceiver(receiver, filter);
 		registeredContext = mContext;
 		registeredReceiver = receiver;
+		PowerManager power = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+		if (listener != null && power != null) {
+			if (power.isInteractive()) {
+				listener.onScreenOn();
+			} else {
+				listener.onScreenOff();
+			}
+		}
 	}
 
 	public static void unregisterListener() {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.PowerManager;
 
 import com.common.sys.sysCommonV2;
 import com.eltalin.bdsh.service.NewOrderService;
@@ -63,8 +64,18 @@ public class BackgroundTest extends ServerTest {
 	}
 
 	@Test
-	public void screenOnStartsTheNewOrderServiceOnce() throws Exception {
+	public void homeStartsTheNewOrderServiceWhileTheScreenIsOn() throws Exception {
 		MainActivityV2 home = openHome();
+		Intent start = Shadows.shadowOf(home).getNextStartedService();
+		assertEquals(NewOrderService.class.getName(), start.getComponent().getClassName());
+	}
+
+	@Test
+	public void screenOnStartsTheNewOrderServiceOnce() throws Exception {
+		PowerManager power = (PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
+		Shadows.shadowOf(power).setIsInteractive(false); // the home opens with the screen off
+		MainActivityV2 home = openHome();
+		assertNull(Shadows.shadowOf(home).getNextStartedService());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		idleFor(100);
 		Intent start = Shadows.shadowOf(home).getNextStartedService();

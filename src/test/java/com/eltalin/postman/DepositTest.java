@@ -12,13 +12,19 @@ import com.eltalin.bdsh.postman.activity.me.DepositActivity;
 import com.eltalin.bdsh.postman.activity.me.PaymentActivity;
 import com.eltalin.bdsh.postman.activity.me.PydWalletPopActivity;
 import com.eltalin.paiyidaps.R;
+import com.eltalin.paiyidaps.wxapi.WXPayEntryActivity;
 import com.eltalin.postman.activity.MainActivityV2;
 import com.eltalin.test.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import localserver.State;
@@ -27,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 64-66: the deposit check at start, paying the deposit, taking it back. */
+/** Jobs 64-66: the deposit check at start, paying the deposit (Alipay, WeChat), taking it back. */
 public class DepositTest extends ServerTest {
 
 	/** Waits for the activity 'from' starts next of the given class and builds it. */
@@ -75,47 +81,66 @@ public class DepositTest extends ServerTest {
 		waitForText(deposit, R.id.tv_deposit, "*须缴纳押金200.0元");
 	}
 
-	@Test
-	public void payingByAlipayStaysUnpaidUntilTheSdkAnswersPaid() throws Exception {
+	/** Test-only Alipay: answers paid, and its channel settles the top-up on the server. */
+	@Implements(PayTask.class)
+	public static class PaidAlipay {
+		static State server;
+
+		@Implementation
+		protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+			for (State.Recharge c : server.recharges.values()) {
+				c.settled |= orderInfo.contains("\"" + c.orderNo + "\"");
+			}
+			return Collections.singletonMap("resultStatus", "9000");
+		}
+	}
+
+	private DepositActivity depositScreen;
+
+	/** The deposit screen's pay button: the top-up screen for the deposit asked for. */
+	private PaymentActivity openPaymentForDeposit() throws Exception {
 		state.riders.get(RIDER).depositMoney = 0;
-		DepositActivity deposit = openDepositFromMineTab("0.0");
-		waitForText(deposit, R.id.tv_deposit, "*须缴纳押金200.0元");
-		deposit.findViewById(R.id.btn_Pay).performClick();
-		final PaymentActivity pay = open(deposit, PaymentActivity.class);
+		depositScreen = openDepositFromMineTab("0.0");
+		waitForText(depositScreen, R.id.tv_deposit, "*须缴纳押金200.0元");
+		depositScreen.findViewById(R.id.btn_Pay).performClick();
+		PaymentActivity pay = open(depositScreen, PaymentActivity.class);
 		assertEquals("200.0", ((EditText) pay.findViewById(R.id.et_totalprice)).getText().toString());
 		waitForText(pay, R.id.tv_explain, "*说明:保证金可随时申请退还");
+		return pay;
+	}
+
+	@Test
+	@Config(shadows = PaidAlipay.class)
+	public void payingByAlipayRaisesTheSettledDeposit() throws Exception {
+		PaidAlipay.server = state;
+		final PaymentActivity pay = openPaymentForDeposit();
 		pay.findViewById(R.id.ll_alipay).performClick();
-		idleFor(100);
+		idleFor(100); // ButterKnife takes the next click once the looper has run
 		pay.findViewById(R.id.btn_ok).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+				return pay.isFinishing();
 			}
 		});
+		assertEquals(200, state.riders.get(RIDER).depositMoney, 0);
+		waitForText(depositScreen, R.id.tv_deposit, "*押金已完成缴纳");
+		assertEquals("200.0", ((TextView) depositScreen.findViewById(R.id.tv_money)).getText().toString());
+	}
+
+	@Test
+	public void payingByWeChatShowsNotPaidAndLeavesTheDepositUnpaid() throws Exception {
+		PaymentActivity pay = openPaymentForDeposit();
+		pay.findViewById(R.id.ll_weixin).performClick();
+		idleFor(100); // ButterKnife takes the next click once the looper has run
+		pay.findViewById(R.id.btn_ok).performClick();
+		WXPayEntryActivity answer = open(pay, WXPayEntryActivity.class);
+		assertTrue(answer.isFinishing());
+		assertEquals(pay.getString(R.string.screens_pay_not_made), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, state.recharges.size());
-		State.Recharge order = state.recharges.values().iterator().next();
-		assertFalse(order.paid);
+		assertFalse(state.recharges.values().iterator().next().paid);
 		assertEquals(0, state.riders.get(RIDER).depositMoney, 0);
 		assertFalse(pay.isFinishing());
-
-		// Test-only switch: the Alipay stand-in answers paid; the server's callback raises the deposit.
-		PayTask.resultStatus = "9000";
-		try {
-			idleFor(100);
-			pay.findViewById(R.id.btn_ok).performClick();
-			waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return pay.isFinishing();
-				}
-			});
-		} finally {
-			PayTask.resultStatus = "6001";
-		}
-		assertEquals(200, state.riders.get(RIDER).depositMoney, 0);
-		waitForText(deposit, R.id.tv_deposit, "*押金已完成缴纳");
-		assertEquals("200.0", ((TextView) deposit.findViewById(R.id.tv_money)).getText().toString());
 	}
 
 	@Test

@@ -80,8 +80,8 @@ public class WalletTest extends ServerTest {
 				+ SharePreferenceMethodUtils.getShareAccessToken() + "&type=postman"));
 		history.getAssets().open("pop_history_h5/cashWithDrawalList.html").close();
 
-		bindAlipay(pop, "zhang@alipay.local", "张骑手");
-		assertEquals("zhang@alipay.local", state.riders.get(RIDER).alipay);
+		// the account bound on the server, as the balance screen shows it
+		assertEquals("张骑手(13800000001)", ((TextView) pop.findViewById(R.id.tv_number)).getText().toString());
 		((EditText) pop.findViewById(R.id.et_many)).setText("100");
 		pop.findViewById(R.id.btn_ok).performClick();
 		TXSuccessActivity done = open(pop, TXSuccessActivity.class);

@@ -1,6 +1,5 @@
 // Stand-in for the Alipay SDK (com.alipay.sdk.app): billing stand-in that answers unpaid. payV2
-// returns resultStatus "6001" (user cancelled, not paid) with an empty result. Only test code may
-// change resultStatus.
+// returns resultStatus "6001" (user cancelled, not paid) with an empty result.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,15 +9,12 @@ import java.util.Map;
 
 public class PayTask {
 
-	/** The resultStatus payV2 answers; unpaid ("6001") unless a test sets another. */
-	public static volatile String resultStatus = "6001";
-
 	public PayTask(Activity activity) {
 	}
 
 	public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
 		Map<String, String> result = new HashMap<String, String>();
-		result.put("resultStatus", resultStatus);
+		result.put("resultStatus", "6001");
 		result.put("result", "");
 		return result;
 	}

@@ -112,8 +112,8 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 + this.getResources().getString(R.string.count)
                 + "\n" + "每周二审核提现");
         tv_account.setLineSpacing(10, 2);
-        String number = "";
-        String name = "";
+        number = "";
+        name = "";
 
         balance = getIntent().getDoubleExtra("money", 0);
         companyId = getIntent().getStringExtra("companyId");
