@@ -60,6 +60,7 @@ public class RegisterTest extends ServerTest {
 	@Test
 	public void riderRegistersWithTheSmsCodeThenLogsIn() throws Exception {
 		Activity register = open(R.id.tv_main_right);
+		assertEquals("Register", ((android.widget.TextView) register.findViewById(R.id.tv_main_title)).getText().toString());
 		askCode(register, NEW_RIDER);
 		send(register, state.smsCode(NEW_RIDER), "abc123");
 		waitToast(str(R.string.register_success));

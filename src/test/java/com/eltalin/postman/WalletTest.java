@@ -70,6 +70,7 @@ public class WalletTest extends ServerTest {
 		MineBalanceActivity balance = Robolectric.buildActivity(MineBalanceActivity.class,
 				new Intent(home, MineBalanceActivity.class).putExtra("monthPopTimes", 1)).setup().get();
 		waitForText(balance, R.id.tv_money, "356.5");
+		assertEquals("Withdraw", ((TextView) balance.findViewById(R.id.btn_login)).getText().toString());
 		balance.findViewById(R.id.btn_login).performClick();
 		WalletPopActivity pop = open(balance, WalletPopActivity.class);
 

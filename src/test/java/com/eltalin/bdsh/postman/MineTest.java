@@ -138,11 +138,20 @@ public class MineTest extends ServerTest {
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_language).performClick();
 		LanguageActivity language = open(home, LanguageActivity.class);
+		language.findViewById(R.id.txt_chinese).performClick();
+		MainActivityV2 chinese = open(language, MainActivityV2.class);
+		chinese.findViewById(R.id.rb_mine).performClick();
+		waitFor(shows(chinese, "语言 | (Language)"));
+		assertTrue(screenText(chinese), screenText(chinese).contains("人脸识别"));
+		chinese.findViewById(R.id.rl_language).performClick();
+		language = open(chinese, LanguageActivity.class);
 		language.findViewById(R.id.txt_english).performClick();
 		assertEquals("en", SharePreferenceMethodUtils.getShareSameLanguage());
 		assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
 		MainActivityV2 again = open(language, MainActivityV2.class);
-		waitFor(shows(again, "(切换语言)"));
+		again.findViewById(R.id.rb_mine).performClick();
+		waitFor(shows(again, "Language | (切换语言)"));
+		assertTrue(screenText(again), screenText(again).contains("Face verification"));
 	}
 
 	@Test
@@ -264,6 +273,7 @@ public class MineTest extends ServerTest {
 		home.findViewById(R.id.rl_setting).performClick();
 		Intent settings = nextStarted(home);
 		SysSettingActivity page = Robolectric.buildActivity(SysSettingActivity.class, settings).setup().get();
+		assertTrue(screenText(page), screenText(page).contains("New order sound | Refund order sound"));
 		ToggleButton sound = (ToggleButton) page.findViewById(R.id.tb_alarm);
 		boolean was = sound.isChecked();
 		sound.performClick();
