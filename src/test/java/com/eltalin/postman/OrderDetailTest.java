@@ -23,6 +23,7 @@ import com.eltalin.postman.activity.NavigationActivityV2;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.activity.TaskOrderDetailActivity;
 import com.eltalin.postman.fragment.IngOrderListFragmentV2;
+import com.eltalin.postman.fragment.NewOrderListFragment;
 import com.eltalin.postman.fragment.NewOrderListFragmentV2;
 import com.eltalin.postman.fragment.TaskListFragment;
 import com.eltalin.test.ServerTest;
@@ -61,6 +62,7 @@ public class OrderDetailTest extends ServerTest {
 
 	@Test
 	public void handOverToARiderFromTheList() throws Exception {
+		state.riders.get(RIDER2).signPhoto = server.getBaseUrl() + "/photo/" + RIDER2 + ".jpg";
 		OrderDetailActivityV2 detail = openDetail("D1007");
 		assertEquals("Transfer", text(detail, R.id.tv_main_right));
 		tap(detail, R.id.tv_main_right);
@@ -72,6 +74,19 @@ public class OrderDetailTest extends ServerTest {
 		waitFor(() -> riders.isFinishing());
 		assertEquals(RIDER2, state.orders.get("D1007").transferTo);
 		assertEquals(RIDER, state.orders.get("D1007").changePostman);
+	}
+
+	@Test
+	public void handOverToMeIsRefusedFromItsDetail() throws Exception {
+		state.mobileSettings.put("postManNewVersion", "0");
+		MainActivityV2 home = openHome();
+		tapRow(OrderHallTest.list(OrderHallTest.page(home, NewOrderListFragment.class, null)), "D1006");
+		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, nextStarted(home)).setup().get();
+		waitFor(() -> detail.findViewById(R.id.tv_refuse).isShown());
+		tap(detail, R.id.tv_refuse);
+		waitFor(() -> detail.isFinishing());
+		assertEquals(RIDER2, state.orders.get("D1006").postman);
+		assertEquals("", state.orders.get("D1006").transferTo);
 	}
 
 	@Test

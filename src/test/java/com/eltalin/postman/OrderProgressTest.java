@@ -195,6 +195,7 @@ public class OrderProgressTest extends ServerTest {
 		waitForRow(done, "D1012");
 		assertEquals(Arrays.asList("D1012", "D1013", "D1014"), orderNos(done));
 		assertTrue(rowText(done, "D1013").contains("历下区黑虎泉路3号"));
+		assertFalse(rowText(done, "D1013").contains(home.getString(R.string.Grab_a_single)));
 	}
 
 	@Test
@@ -223,6 +224,7 @@ public class OrderProgressTest extends ServerTest {
 		waitForRow(refunds, "D1015");
 		assertEquals(Arrays.asList("D1015", "D1016"), orderNos(refunds));
 		assertTrue(rowText(refunds, "D1016").contains("历下区明湖东路2号"));
+		assertFalse(rowText(refunds, "D1016").contains(home.getString(R.string.Grab_a_single)));
 		View tabs = page(home, IngOverOrderListFragment.class, null).getView();
 		tabs.findViewById(R.id.rb_refund_order).performClick();
 		assertEquals(2, ((ViewPager) tabs.findViewById(R.id.vp_content1)).getCurrentItem());

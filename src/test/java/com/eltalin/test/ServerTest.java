@@ -143,6 +143,13 @@ public abstract class ServerTest {
 		return String.join(" | ", out);
 	}
 
+	/** The texts of the shown views under a view (such as one tab's page), top to bottom. */
+	public static String viewText(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return String.join(" | ", out);
+	}
+
 	private static View row(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.eltalin.bdsh.postman.activity.CustomActivity;
 import com.eltalin.bdsh.postman.activity.HistoryOrderListActivity;
 import com.eltalin.bdsh.postman.activity.MainActivity;
 import com.eltalin.bdsh.postman.activity.OrderDetailActivity;
+import com.eltalin.bdsh.postman.fragment.homefragment.HandleFragment;
 import com.eltalin.bdsh.postman.start.LoginActivity;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.paiyidaps.R;
@@ -82,6 +84,25 @@ public class V1ScreensTest extends ServerTest {
 			@Override
 			public Boolean call() {
 				return listRowText(current, "D1002").contains("到达店铺");
+			}
+		});
+	}
+
+	@Test
+	public void ordersTabShowsTheRidersOrders() throws Exception {
+		MainActivity home = openV1Home();
+		home.findViewById(R.id.rb_prpcessed).performClick();
+		View tab = null;
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HandleFragment) {
+				tab = f.getView();
+			}
+		}
+		final View orders = tab;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return viewText(orders).contains("D1010");
 			}
 		});
 	}

@@ -103,7 +103,7 @@ public class HandleFragment extends Fragment implements View.OnClickListener {
                 break;
         }
 
-        HomeFragmentAdapter homeFragmentAdapter = new HomeFragmentAdapter(getFragmentManager(),fragmentList);
+        HomeFragmentAdapter homeFragmentAdapter = new HomeFragmentAdapter(getChildFragmentManager(),fragmentList);
         vp_content1.setAdapter(homeFragmentAdapter);
         vp_content1.setCurrentItem(0);
         // Keeps both pages alive while switching tabs, so their lists and auto-refresh timers are
