@@ -28,14 +28,4 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
-
-    /**
-     * The pages' tags in the fragment manager are made from the pager's id and this id. Pagers of
-     * one id (vp_content1) may share a manager, so the id comes from the page's class and
-     * position, not the position alone.
-     */
-    @Override
-    public long getItemId(int position) {
-        return ((long) fragments.get(position).getClass().getName().hashCode() << 8) + position;
-    }
 }
