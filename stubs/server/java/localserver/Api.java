@@ -21,7 +21,7 @@ import localserver.State.Rider;
 import localserver.State.RiderCompany;
 
 /**
- * The endpoints of catalog/api.md §3, one method per group, answering from {@link State}.
+ * The endpoints the app calls, one method per group, answering from {@link State}.
  * {@link #handle} returns a Map (written as JSON) or a String (raw body, pay/sign only).
  */
 final class Api {
@@ -196,7 +196,7 @@ final class Api {
 		}
 		if (path.equals("/action/user/verify/aliyun/callback")) {
 			me(p);
-			return ok();
+			return fail("实名认证未通过"); // no identity check passes here
 		}
 		if (path.equals("/notice/im/tencent/sign/get/v2")) {
 			Rider r = state.riders.get(s(p, "username"));
@@ -559,15 +559,14 @@ final class Api {
 	private Object history(Rider me, Map<String, String> p) {
 		long start = toLong(s(p, "startTime"));
 		long end = toLong(s(p, "endTime"));
-		if (end <= 0) {
-			end = Long.MAX_VALUE;
-		}
+		// The app sends the end day's midnight: count through the end of that day.
+		end = end <= 0 ? Long.MAX_VALUE : dayStart(end) + 24 * 3600 * 1000L;
 		Map<Long, double[]> days = new java.util.TreeMap<Long, double[]>(Collections.<Long>reverseOrder());
 		double total = 0;
 		int count = 0;
 		for (Order o : state.orders.values()) {
 			if (o.orderStatus == 9 && me.username.equals(owner(o)) && o.postmanFinishTime >= start
-					&& o.postmanFinishTime <= end) {
+					&& o.postmanFinishTime < end) {
 				total += o.deliveryPrice;
 				count++;
 				long day = dayStart(o.postmanFinishTime);
@@ -583,7 +582,7 @@ final class Api {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		for (Map.Entry<Long, double[]> e : days.entrySet()) {
 			items.add(Json.obj("postman", me.username, "statisticsDate", f.format(new Date(e.getKey())),
-					"createTime", e.getKey(), "orderCount", (int) e.getValue()[0], "totalMoney", round(e.getValue()[1])));
+					"createTime", e.getKey(), "totalOrderCount", (int) e.getValue()[0], "totalMoney", round(e.getValue()[1])));
 		}
 		return ok("info", Json.obj("totalMoney", round(total), "totalOrderCount", count, "postmanStatisticses",
 				page(items, toInt(s(p, "page")), toInt(s(p, "size")))));
@@ -682,6 +681,8 @@ final class Api {
 			}
 			o.transferTo = to.username;
 			o.changePostman = u;
+		} else if (path.equals("/action/postman/order/change/sure") && st == 13 && u.equals(o.dispatchedTo)) {
+			take(o, u, now); // the V2 detail confirms a dispatched order with the hand-over accept
 		} else if (path.equals("/action/postman/order/change/sure")) {
 			if (!u.equals(o.transferTo)) {
 				return fail("没有转给您的订单");

@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Local replacement backend for the rider app (catalog/api.md), on 127.0.0.1.
+ * Local replacement backend for the rider app, on 127.0.0.1.
  * In a test: {@code LocalServer s = LocalServer.start(0); ... s.getState() ...; s.stop();}.
  * On its own: {@code java -cp <classes> localserver.LocalServer [port]} (or -Dserver.port),
  * run from the project root so stubs/server/seed.txt is found (or -Dserver.seed=<file>).

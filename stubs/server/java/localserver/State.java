@@ -41,10 +41,11 @@ public class State {
 		public String hxAccount = "";
 		public String hxPassword = "";
 		/** -1 none, 0 pending, 1 done, 2 refused. */
-		public int isCert = 1;
-		/** 0 pending, 1 pass, 2 fail. */
-		public int isVerify = 1;
-		public int verifyStatus = 1;
+		public int isCert = -1;
+		/** 0 none, 1 pass, 2 under review. */
+		public int isVerify;
+		/** 0 nothing sent, 1 sent, 10 under review, 15 sent back (backNote), 20 over. */
+		public int verifyStatus;
 		public String backNote = "";
 		/** 0 off duty, 1 on duty, 2 busy. */
 		public int isWork;
@@ -173,7 +174,7 @@ public class State {
 		public String orderStatusNameLang = "";
 		public String shopNameLang = "";
 		public int orderType = 1;
-		public String payType = "online";
+		public String payType = "wx";
 		public String payType2 = "";
 		public String changePostman = "";
 		public int isRefundApply;

@@ -36,12 +36,4 @@ public class TIMFriendshipManager {
         }
         TIMManager.post(callBack, 0, null);
     }
-
-    /** The stored profile of user (empty when none). */
-    public Map<String, Object> getProfile(String user) {
-        synchronized (profiles) {
-            Map<String, Object> own = profiles.get(user);
-            return own == null ? new HashMap<String, Object>() : new HashMap<String, Object>(own);
-        }
-    }
 }

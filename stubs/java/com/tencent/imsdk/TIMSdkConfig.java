@@ -1,14 +1,7 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the SDK settings, the app id.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the SDK settings.
 package com.tencent.imsdk;
 
 public class TIMSdkConfig {
-    private final int sdkAppId;
-
     public TIMSdkConfig(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
-    }
-
-    public int getSdkAppId() {
-        return sdkAppId;
     }
 }

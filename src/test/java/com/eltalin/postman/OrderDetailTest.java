@@ -23,6 +23,7 @@ import com.eltalin.postman.activity.NavigationActivityV2;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.activity.TaskOrderDetailActivity;
 import com.eltalin.postman.fragment.IngOrderListFragmentV2;
+import com.eltalin.postman.fragment.NewOrderListFragment;
 import com.eltalin.postman.fragment.NewOrderListFragmentV2;
 import com.eltalin.postman.fragment.TaskListFragment;
 import com.eltalin.test.ServerTest;
@@ -143,6 +144,21 @@ public class OrderDetailTest extends ServerTest {
 	}
 
 	@Test
+	public void dispatchedOrderIsAcceptedFromTheHallsDetail() throws Exception {
+		state.mobileSettings.put("postManNewVersion", "0"); // the hall whose rows open this detail
+		MainActivityV2 home = openHome();
+		tapRow(listOf(home, NewOrderListFragment.class), "D1005");
+		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, nextStarted(home)).setup().get();
+		waitFor(() -> "Accept order".equals(text(detail, R.id.tv_grab)));
+		assertEquals("Wallet balance", text(detail, R.id.tv_paytypename));
+		tap(detail, R.id.tv_grab);
+		waitFor(() -> detail.isFinishing());
+		assertEquals("Order accepted", ShadowToast.getTextOfLatestToast());
+		assertEquals(RIDER, state.orders.get("D1005").postman);
+		assertEquals(8, state.orders.get("D1005").orderStatus);
+	}
+
+	@Test
 	public void newTaskIsGrabbedFromItsDetail() throws Exception {
 		final TaskOrderDetailActivity task = openTask("D1002");
 		assertEquals("Grab order", text(task, R.id.tv_grab));
@@ -241,6 +257,9 @@ public class OrderDetailTest extends ServerTest {
 	/** The list of the order hall's first page of the given kind ("picked up" for the in-progress pages). */
 	private static ListView listOf(MainActivityV2 home, Class<?> page) {
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (page.isInstance(f)) { // a page of its own, as the first layout has it
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_order)).getRefreshableView();
+			}
 			if (f instanceof TaskListFragment) {
 				for (Fragment p : f.getChildFragmentManager().getFragments()) {
 					if (page.isInstance(p) && (!(p instanceof IngOrderListFragmentV2) || IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.eltalin.bdsh.postman.start.RegisterActivity;
+import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.LoginActivityV2;
 import com.eltalin.postman.activity.MainActivityV2;
@@ -58,7 +59,8 @@ public class RegisterTest extends ServerTest {
 	}
 
 	@Test
-	public void riderRegistersWithTheSmsCodeThenLogsIn() throws Exception {
+	public void riderRegistersWithTheSmsCodeThenMeetsTheVerification() throws Exception {
+		state.sysSettings.put("postmanMustVerify", "1");
 		Activity register = open(R.id.tv_main_right);
 		askCode(register, NEW_RIDER);
 		send(register, state.smsCode(NEW_RIDER), "abc123");
@@ -67,7 +69,10 @@ public class RegisterTest extends ServerTest {
 
 		Activity login = loginScreen();
 		submit(login, NEW_RIDER, "abc123");
-		waitStarted(login, MainActivityV2.class);
+		// a new rider is not verified yet: the login leads to the verification page, not home
+		Intent page = waitStarted(login, WebViewActivity.class);
+		assertTrue(page.getStringExtra("url").contains("postmanVerify/index.html?token="));
+		assertNull(nextStarted(login));
 		assertEquals(NEW_RIDER, state.tokens.values().iterator().next());
 	}
 

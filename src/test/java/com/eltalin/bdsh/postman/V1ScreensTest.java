@@ -31,13 +31,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
-import localserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,43 +116,38 @@ public class V1ScreensTest extends ServerTest {
 	}
 
 	@Test
-	public void dateRangeShowsServerTotalsForThatRange() throws Exception {
+	public void todayCountsTodaysFinishedOrdersWithTheirDay() throws Exception {
 		openV1Home();
-		// An order finished five days ago falls outside the range picked below.
-		state.orders.get("D1014").postmanFinishTime = System.currentTimeMillis() - 5L * 24 * 3600 * 1000;
+		long now = System.currentTimeMillis();
+		state.orders.get("D1012").postmanFinishTime = now;
+		state.orders.get("D1013").postmanFinishTime = now;
+		// An order finished five days ago falls outside today.
+		state.orders.get("D1014").postmanFinishTime = now - 5L * 24 * 3600 * 1000;
 		final HistoryOrderListActivity history = Robolectric.buildActivity(HistoryOrderListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HistoryOrderListActivity.class)).setup().get();
-		history.findViewById(R.id.tv_main_right).performClick();
-		CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, nextStarted(history)).setup().get();
-
-		Calendar from = Calendar.getInstance();
-		from.add(Calendar.DAY_OF_MONTH, -1);
-		Calendar to = Calendar.getInstance();
-		to.add(Calendar.DAY_OF_MONTH, 1);
-		pickDate(custom, R.id.tv_start_time, from);
-		pickDate(custom, R.id.tv_end_time, to);
-		custom.findViewById(R.id.bt_submit).performClick();
-
-		long start = dayStart(from);
-		long end = dayStart(to);
-		int count = 0;
-		double money = 0;
-		for (State.Order o : state.orders.values()) {
-			if (o.orderStatus == 9 && RIDER.equals(o.postman) && o.postmanFinishTime >= start && o.postmanFinishTime <= end) {
-				count++;
-				money += o.deliveryPrice;
-			}
-		}
-		assertEquals(2, count);
-		final String expectCount = "" + count;
-		final String expectMoney = "￥" + money;
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ((TextView) history.findViewById(R.id.tv_count)).getText().toString().equals(expectCount)
-						&& ((TextView) history.findViewById(R.id.tv_money)).getText().toString().equals(expectMoney);
+				return ((TextView) history.findViewById(R.id.tv_money)).getText().length() > 0; // the month so far
 			}
 		});
+		// Meanwhile one more is finished (¥8): the month's answer can't show ¥19.0.
+		state.orders.get("D1011").orderStatus = 9;
+		state.orders.get("D1011").postmanFinishTime = now;
+		history.findViewById(R.id.tv_main_right).performClick();
+		CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, nextStarted(history)).setup().get();
+		pickDate(custom, R.id.tv_start_time, Calendar.getInstance()); // the end is today already
+		custom.findViewById(R.id.bt_submit).performClick();
+
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((TextView) history.findViewById(R.id.tv_count)).getText().toString().equals("3")
+						&& ((TextView) history.findViewById(R.id.tv_money)).getText().toString().equals("￥19.0");
+			}
+		});
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
+		assertEquals(today + " | 3 | " + history.getString(R.string.currency) + "19.0", listRowText(history, today));
 	}
 
 	@Test
@@ -223,14 +219,5 @@ public class V1ScreensTest extends ServerTest {
 		dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleFor(10);
-	}
-
-	private static long dayStart(Calendar day) {
-		Calendar c = (Calendar) day.clone();
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
 	}
 }

@@ -19,8 +19,6 @@ import java.util.List;
 public class TUIKit {
     private static final TUIKitConfigs CONFIGS = new TUIKitConfigs();
     private static final List<IMEventListener> LISTENERS = new ArrayList<IMEventListener>();
-    private static Context appContext;
-    private static int sdkAppId;
 
     private TUIKit() {
     }
@@ -30,8 +28,6 @@ public class TUIKit {
     }
 
     public static void init(Context context, int appId, TUIKitConfigs configs) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sdkAppId = appId;
         if (configs != null && configs != CONFIGS) {
             CONFIGS.setSdkConfig(configs.getSdkConfig());
             CONFIGS.setCustomFaceConfig(configs.getCustomFaceConfig());
@@ -45,12 +41,6 @@ public class TUIKit {
             if (listener != null && !LISTENERS.contains(listener)) {
                 LISTENERS.add(listener);
             }
-        }
-    }
-
-    public static void removeIMEventListener(IMEventListener listener) {
-        synchronized (LISTENERS) {
-            LISTENERS.remove(listener);
         }
     }
 
