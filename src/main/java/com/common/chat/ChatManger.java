@@ -18,90 +18,90 @@ import java.util.List;
  * open (removeMessageListener) and puts it back when it closes (addMessageListener).
  */
 public class ChatManger {
-	private MessageCallBackInterface callBack;
-	private boolean recording = false;
-	private final List<EMMessage> messages = new ArrayList<EMMessage>();
+    private MessageCallBackInterface callBack;
+    private boolean recording = false;
+    private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-	/** Keeps every message; installed once, at the first login. */
-	private final EMMessageListener recordListener = new EMMessageListener() {
-		@Override
-		public void onMessageReceived(List<EMMessage> list) {
-			synchronized (messages) {
-				messages.addAll(list);
-			}
-		}
-	};
+    /** Keeps every message; installed once, at the first login. */
+    private final EMMessageListener recordListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> list) {
+            synchronized (messages) {
+                messages.addAll(list);
+            }
+        }
+    };
 
-	/** Hands messages to the initChat caller. */
-	private final EMMessageListener messageListener = new EMMessageListener() {
-		@Override
-		public void onMessageReceived(List<EMMessage> list) {
-			if (callBack != null) {
-				callBack.listener(list);
-			}
-		}
-	};
+    /** Hands messages to the initChat caller. */
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> list) {
+            if (callBack != null) {
+                callBack.listener(list);
+            }
+        }
+    };
 
-	/** The SDK itself is started by DemoHelper; nothing here needs the context. */
-	public ChatManger(Context context) {
-	}
+    /** The SDK itself is started by DemoHelper; nothing here needs the context. */
+    public ChatManger(Context context) {
+    }
 
-	public void initChat(final String hxAccount, String hxPassword, MessageCallBackInterface callBackInterface) {
-		this.callBack = callBackInterface;
-		if (hxAccount != null && hxAccount.equals(EMClient.getInstance().getCurrentUser())) {
-			installListeners();
-			if (callBack != null) {
-				callBack.doSome();
-			}
-			return;
-		}
-		EMClient.getInstance().login(hxAccount, hxPassword, new EMCallBack() {
-			@Override
-			public void onSuccess() {
-				installListeners();
-				if (callBack != null) {
-					callBack.onSuccess(hxAccount);
-				}
-			}
+    public void initChat(final String hxAccount, String hxPassword, MessageCallBackInterface callBackInterface) {
+        this.callBack = callBackInterface;
+        if (hxAccount != null && hxAccount.equals(EMClient.getInstance().getCurrentUser())) {
+            installListeners();
+            if (callBack != null) {
+                callBack.doSome();
+            }
+            return;
+        }
+        EMClient.getInstance().login(hxAccount, hxPassword, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                installListeners();
+                if (callBack != null) {
+                    callBack.onSuccess(hxAccount);
+                }
+            }
 
-			@Override
-			public void onError(int code, String error) {
-				if (callBack != null) {
-					callBack.onFail(error);
-				}
-			}
-		});
-	}
+            @Override
+            public void onError(int code, String error) {
+                if (callBack != null) {
+                    callBack.onFail(error);
+                }
+            }
+        });
+    }
 
-	private void installListeners() {
-		if (!recording) {
-			EMClient.getInstance().chatManager().addMessageListener(recordListener);
-			recording = true;
-		}
-		addMessageListener();
-	}
+    private void installListeners() {
+        if (!recording) {
+            EMClient.getInstance().chatManager().addMessageListener(recordListener);
+            recording = true;
+        }
+        addMessageListener();
+    }
 
-	public void addMessageListener() {
-		EMClient.getInstance().chatManager().addMessageListener(messageListener);
-	}
+    public void addMessageListener() {
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+    }
 
-	public void removeMessageListener() {
-		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
-	}
+    public void removeMessageListener() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+    }
 
-	/** Sends a text to the user 'to' as the logged-in user and keeps it. */
-	public void sendMessage(String to, String text) {
-		EMMessage message = new EMMessage(EMClient.getInstance().getCurrentUser(), to, text);
-		EMClient.getInstance().chatManager().sendMessage(message);
-		synchronized (messages) {
-			messages.add(message);
-		}
-	}
+    /** Sends a text to the user 'to' as the logged-in user and keeps it. */
+    public void sendMessage(String to, String text) {
+        EMMessage message = new EMMessage(EMClient.getInstance().getCurrentUser(), to, text);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        synchronized (messages) {
+            messages.add(message);
+        }
+    }
 
-	/** The messages received and sent since login, oldest first. */
-	public List<EMMessage> getMessages() {
-		synchronized (messages) {
-			return new ArrayList<EMMessage>(messages);
-		}
-	}
+    /** The messages received and sent since login, oldest first. */
+    public List<EMMessage> getMessages() {
+        synchronized (messages) {
+            return new ArrayList<EMMessage>(messages);
+        }
+    }
 }

@@ -8,15 +8,15 @@ import java.util.List;
  * Answers of ChatManger.initChat.
  */
 public interface MessageCallBackInterface {
-	/** Logged in; message is the account. */
-	void onSuccess(String message);
+    /** Logged in; message is the account. */
+    void onSuccess(String message);
 
-	/** The account was already logged in; only the message listener was (re)installed. */
-	void doSome();
+    /** The account was already logged in; only the message listener was (re)installed. */
+    void doSome();
 
-	/** New incoming messages, on the main thread. */
-	void listener(List<EMMessage> data);
+    /** New incoming messages, on the main thread. */
+    void listener(List<EMMessage> data);
 
-	/** Login failed; message is the SDK's error text. */
-	void onFail(String message);
+    /** Login failed; message is the SDK's error text. */
+    void onFail(String message);
 }

@@ -9,22 +9,22 @@ import com.eltalin.bdsh.utils.DebugUtils;
  */
 public class sysCommon {
 
-	public static void print(String msg) {
-		DebugUtils.print(msg);
-	}
+    public static void print(String msg) {
+        DebugUtils.print(msg);
+    }
 
-	/**
-	 * Hides the one dialog sysCommonV2.showProgressDialog tracks.
-	 */
-	public static void hideProgressDialog() {
-		sysCommonV2.hideProgressDialog();
-	}
+    /**
+     * Hides the one dialog sysCommonV2.showProgressDialog tracks.
+     */
+    public static void hideProgressDialog() {
+        sysCommonV2.hideProgressDialog();
+    }
 
-	public static boolean isServiceWork(Context context, String serviceName) {
-		return sysCommonV2.isServiceWork(context, serviceName);
-	}
+    public static boolean isServiceWork(Context context, String serviceName) {
+        return sysCommonV2.isServiceWork(context, serviceName);
+    }
 
-	public static boolean fileIsExists(String path) {
-		return sysCommonV2.fileIsExists(path);
-	}
+    public static boolean fileIsExists(String path) {
+        return sysCommonV2.fileIsExists(path);
+    }
 }

@@ -9,13 +9,13 @@ import android.view.WindowManager;
  */
 public class SystemBarTintManager {
 
-	/**
-	 * Makes the status bar translucent (API 19 and up); the screen's content is drawn beneath it.
-	 */
-	public static void setTranslucentStatus(Activity activity) {
-		if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			return;
-		}
-		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-	}
+    /**
+     * Makes the status bar translucent (API 19 and up); the screen's content is drawn beneath it.
+     */
+    public static void setTranslucentStatus(Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            return;
+        }
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
 }

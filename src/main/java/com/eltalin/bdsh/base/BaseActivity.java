@@ -11,19 +11,19 @@ import com.eltalin.bdsh.application.MyApplication;
  * setContentView; this class does not call them.
  */
 public abstract class BaseActivity extends FragmentActivity {
-	protected Context mContext;
-	protected MyApplication mMyApplication;
+    protected Context mContext;
+    protected MyApplication mMyApplication;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
-		if (getApplication() instanceof MyApplication) {
-			mMyApplication = (MyApplication) getApplication();
-		}
-		super.onCreate(savedInstanceState);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        if (getApplication() instanceof MyApplication) {
+            mMyApplication = (MyApplication) getApplication();
+        }
+        super.onCreate(savedInstanceState);
+    }
 
-	public abstract void initView();
+    public abstract void initView();
 
-	public abstract void initData();
+    public abstract void initData();
 }

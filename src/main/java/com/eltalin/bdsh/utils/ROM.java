@@ -8,14 +8,14 @@ import android.text.TextUtils;
  */
 public class ROM {
 
-	public static String getName() {
-		return TextUtils.isEmpty(Build.MANUFACTURER) ? "unknown" : Build.MANUFACTURER;
-	}
+    public static String getName() {
+        return TextUtils.isEmpty(Build.MANUFACTURER) ? "unknown" : Build.MANUFACTURER;
+    }
 
-	/**
-	 * The build's display id; "unknown" when the device gives none.
-	 */
-	public static String getVersion() {
-		return TextUtils.isEmpty(Build.DISPLAY) ? "unknown" : Build.DISPLAY;
-	}
+    /**
+     * The build's display id; "unknown" when the device gives none.
+     */
+    public static String getVersion() {
+        return TextUtils.isEmpty(Build.DISPLAY) ? "unknown" : Build.DISPLAY;
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class StringUtils {
 
-	public static boolean isEmpty(String str) {
-		return TextUtils.isEmpty(str);
-	}
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
 }

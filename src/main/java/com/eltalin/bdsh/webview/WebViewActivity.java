@@ -24,97 +24,97 @@ import com.eltalin.bdsh.postman.R;
  * use geolocation.
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
-	public static final String PAGE_CODE_RICH_TEXT = "richText";
-	private static final String ASSET_BASE = "file:///android_asset/";
+    public static final String PAGE_CODE_RICH_TEXT = "richText";
+    private static final String ASSET_BASE = "file:///android_asset/";
 
-	private TextView tv_back, tv_main_title;
-	private WebView webView;
+    private TextView tv_back, tv_main_title;
+    private WebView webView;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web_view);
-		SystemBarTintManager.setTranslucentStatus(this);
-		initView();
-		initData();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+        SystemBarTintManager.setTranslucentStatus(this);
+        initView();
+        initData();
+    }
 
-	@SuppressLint("SetJavaScriptEnabled")
-	@Override
-	public void initView() {
-		tv_back = (TextView) findViewById(R.id.tv_back);
-		tv_main_title = (TextView) findViewById(R.id.tv_main_title);
-		webView = (WebView) findViewById(R.id.web_view);
-		tv_back.setOnClickListener(this);
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView() {
+        tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        webView = (WebView) findViewById(R.id.web_view);
+        tv_back.setOnClickListener(this);
 
-		WebSettings settings = webView.getSettings();
-		settings.setJavaScriptEnabled(true);
-		settings.setDomStorageEnabled(true);
-		settings.setDefaultTextEncodingName("utf-8");
-		// The asset pages (file:///android_asset/) call the server given in their "u" parameter.
-		settings.setAllowFileAccess(true);
-		settings.setAllowUniversalAccessFromFileURLs(true);
-		// Links stay inside this screen instead of opening a browser.
-		webView.setWebViewClient(new WebViewClient());
-	}
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        // The asset pages (file:///android_asset/) call the server given in their "u" parameter.
+        settings.setAllowFileAccess(true);
+        settings.setAllowUniversalAccessFromFileURLs(true);
+        // Links stay inside this screen instead of opening a browser.
+        webView.setWebViewClient(new WebViewClient());
+    }
 
-	@Override
-	public void initData() {
-		String url = getIntent().getStringExtra("url");
-		String title = getIntent().getStringExtra("title");
-		String pageCode = getIntent().getStringExtra("pageCode");
-		// Callers pass int or boxed Integer; both arrive as int extras.
-		int isNet = getIntent().getIntExtra("isNet", 1);
-		int isShowBack = getIntent().getIntExtra("isShowBack", 1);
-		int needLocation = getIntent().getIntExtra("needLocation", 0);
+    @Override
+    public void initData() {
+        String url = getIntent().getStringExtra("url");
+        String title = getIntent().getStringExtra("title");
+        String pageCode = getIntent().getStringExtra("pageCode");
+        // Callers pass int or boxed Integer; both arrive as int extras.
+        int isNet = getIntent().getIntExtra("isNet", 1);
+        int isShowBack = getIntent().getIntExtra("isShowBack", 1);
+        int needLocation = getIntent().getIntExtra("needLocation", 0);
 
-		tv_main_title.setText(title == null ? "" : title);
-		tv_back.setVisibility(isShowBack == 0 ? View.GONE : View.VISIBLE);
+        tv_main_title.setText(title == null ? "" : title);
+        tv_back.setVisibility(isShowBack == 0 ? View.GONE : View.VISIBLE);
 
-		if (needLocation == 1) {
-			webView.getSettings().setGeolocationEnabled(true);
-			webView.setWebChromeClient(new WebChromeClient() {
-				@Override
-				public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-					callback.invoke(origin, true, false);
-				}
-			});
-		} else {
-			webView.setWebChromeClient(new WebChromeClient());
-		}
+        if (needLocation == 1) {
+            webView.getSettings().setGeolocationEnabled(true);
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                    callback.invoke(origin, true, false);
+                }
+            });
+        } else {
+            webView.setWebChromeClient(new WebChromeClient());
+        }
 
-		if (url == null) {
-			return;
-		}
-		if (PAGE_CODE_RICH_TEXT.equals(pageCode)) {
-			webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
-		} else if (isNet == 0) {
-			webView.loadUrl(ASSET_BASE + url);
-		} else {
-			webView.loadUrl(url);
-		}
-	}
+        if (url == null) {
+            return;
+        }
+        if (PAGE_CODE_RICH_TEXT.equals(pageCode)) {
+            webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+        } else if (isNet == 0) {
+            webView.loadUrl(ASSET_BASE + url);
+        } else {
+            webView.loadUrl(url);
+        }
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.tv_back) {
-			onBackPressed();
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_back) {
+            onBackPressed();
+        }
+    }
 
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the page history first, so multi-page H5 flows are not left at once.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back walks the page history first, so multi-page H5 flows are not left at once.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
-	@Override
-	protected void onDestroy() {
-		webView.destroy();
-		super.onDestroy();
-	}
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }

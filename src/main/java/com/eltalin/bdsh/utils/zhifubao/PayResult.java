@@ -8,36 +8,36 @@ import java.util.Map;
  */
 public class PayResult {
 
-	private String resultStatus = "";
-	private String result = "";
-	private String memo = "";
+    private String resultStatus = "";
+    private String result = "";
+    private String memo = "";
 
-	public PayResult(Map<String, String> rawResult) {
-		if (rawResult == null) {
-			return;
-		}
-		for (Map.Entry<String, String> entry : rawResult.entrySet()) {
-			String value = entry.getValue() == null ? "" : entry.getValue();
-			if ("resultStatus".equals(entry.getKey())) {
-				resultStatus = value;
-			} else if ("result".equals(entry.getKey())) {
-				result = value;
-			} else if ("memo".equals(entry.getKey())) {
-				memo = value;
-			}
-		}
-	}
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : rawResult.entrySet()) {
+            String value = entry.getValue() == null ? "" : entry.getValue();
+            if ("resultStatus".equals(entry.getKey())) {
+                resultStatus = value;
+            } else if ("result".equals(entry.getKey())) {
+                result = value;
+            } else if ("memo".equals(entry.getKey())) {
+                memo = value;
+            }
+        }
+    }
 
-	public String getResultStatus() {
-		return resultStatus;
-	}
+    public String getResultStatus() {
+        return resultStatus;
+    }
 
-	public String getResult() {
-		return result;
-	}
+    public String getResult() {
+        return result;
+    }
 
-	@Override
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
-	}
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
 }

@@ -15,56 +15,56 @@ import com.amap.api.navi.AMapNaviViewListener;
  * onCalculateRouteSuccess (calling super in both).
  */
 public class NaviBaseActivity extends Activity implements AMapNaviListener, AMapNaviViewListener {
-	protected AMapNaviView mAMapNaviView;
-	protected AMapNavi mAMapNavi;
+    protected AMapNaviView mAMapNaviView;
+    protected AMapNavi mAMapNavi;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mAMapNavi = AMapNavi.getInstance(getApplicationContext());
-		mAMapNavi.addAMapNaviListener(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        mAMapNavi.addAMapNaviListener(this);
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		if (mAMapNaviView != null) {
-			mAMapNaviView.onResume();
-		}
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onResume();
+        }
+    }
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mAMapNaviView != null) {
-			mAMapNaviView.onPause();
-		}
-	}
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onPause();
+        }
+    }
 
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		if (mAMapNaviView != null) {
-			mAMapNaviView.onSaveInstanceState(outState);
-		}
-	}
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onSaveInstanceState(outState);
+        }
+    }
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (mAMapNaviView != null) {
-			mAMapNaviView.onDestroy();
-		}
-		mAMapNavi.stopNavi();
-		mAMapNavi.removeAMapNaviListener(this);
-		mAMapNavi.destroy();
-	}
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onDestroy();
+        }
+        mAMapNavi.stopNavi();
+        mAMapNavi.removeAMapNaviListener(this);
+        mAMapNavi.destroy();
+    }
 
-	@Override
-	public void onInitNaviSuccess() {
-	}
+    @Override
+    public void onInitNaviSuccess() {
+    }
 
-	@Override
-	public void onCalculateRouteSuccess(int[] ids) {
-	}
+    @Override
+    public void onCalculateRouteSuccess(int[] ids) {
+    }
 }
