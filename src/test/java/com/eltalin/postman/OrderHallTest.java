@@ -187,13 +187,18 @@ public class OrderHallTest extends ServerTest {
 	public void firstLayoutHallGrabsAndOpensHelp() throws Exception {
 		state.mobileSettings.put("postManNewVersion", "0");
 		MainActivityV2 home = openHome();
-		Fragment hall = page(home, NewOrderListFragment.class, null);
+		final Fragment hall = page(home, NewOrderListFragment.class, null);
 		waitForRow(hall, "D1003");
 		assertTrue(orderNos(hall).containsAll(Arrays.asList("D1001", "D1005", "D1006")));
 		row(hall, "D1003").findViewById(R.id.tv_grab).performClick();
 		waitForRow(page(home, IngOrderListFragment.class, null), "D1003");
 		assertEquals(RIDER, state.orders.get("D1003").postman);
-		assertFalse(orderNos(hall).contains("D1003"));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !orderNos(hall).contains("D1003");
+			}
+		});
 
 		hall.getView().findViewById(R.id.tv_main_left).performClick();
 		assertTrue(nextStartedOf(home, "WebViewActivity"));
