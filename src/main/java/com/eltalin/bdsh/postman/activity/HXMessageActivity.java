@@ -66,7 +66,6 @@ public class HXMessageActivity extends BaseActivity {
         ChatManger chatManger = MyApplication.getInstance().getChatManger();
         adapter = new MessageListAdapter(mContext, list, chatManger);
         lv_message.setAdapter(adapter);
-        showConversations();
     }
 
     @Override
@@ -76,9 +75,6 @@ public class HXMessageActivity extends BaseActivity {
     }
 
     private void showConversations() {
-        if (adapter == null) {
-            return;
-        }
         list.clear();
         ChatManger chatManger = MyApplication.getInstance().getChatManger();
         if (chatManger != null) {

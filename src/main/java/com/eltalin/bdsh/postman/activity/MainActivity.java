@@ -34,9 +34,9 @@ import java.util.List;
 
 /**
  * V1 home (system version other than 2), the counterpart of MainActivityV2 with the V1 pages:
- * order hall (the crowd-source hall for version 3), orders in hand, management and mine. A RadioGroup drives a NoScrollViewPager, pager
- * indexes 0 to 3. Started by LoginUtils, LoginBaseActivity, MyReceiver (with the push extras) and
- * the NewOrderService notification.
+ * order hall (the crowd-source hall for version 3), orders in hand, management and mine. A
+ * RadioGroup drives a NoScrollViewPager, pager indexes 0 to 3. Started by LoginUtils,
+ * LoginBaseActivity, MyReceiver (with the push extras) and the NewOrderService notification.
  */
 public class MainActivity extends BaseActivity {
     private RadioGroup radioGroup;

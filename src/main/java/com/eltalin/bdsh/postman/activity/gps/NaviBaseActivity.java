@@ -28,33 +28,25 @@ public class NaviBaseActivity extends Activity implements AMapNaviListener, AMap
     @Override
     protected void onResume() {
         super.onResume();
-        if (mAMapNaviView != null) {
-            mAMapNaviView.onResume();
-        }
+        mAMapNaviView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mAMapNaviView != null) {
-            mAMapNaviView.onPause();
-        }
+        mAMapNaviView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mAMapNaviView != null) {
-            mAMapNaviView.onSaveInstanceState(outState);
-        }
+        mAMapNaviView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mAMapNaviView != null) {
-            mAMapNaviView.onDestroy();
-        }
+        mAMapNaviView.onDestroy();
         mAMapNavi.stopNavi();
         mAMapNavi.removeAMapNaviListener(this);
         mAMapNavi.destroy();

@@ -73,10 +73,8 @@ public class ZhifubaoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         rg_account.check(R.id.rb_alipay);
-        String number = getIntent().getStringExtra("number");
-        String name = getIntent().getStringExtra("name");
-        et_account.setText(number == null ? "" : number);
-        et_name.setText(name == null ? "" : name);
+        et_account.setText(getIntent().getStringExtra("number"));
+        et_name.setText(getIntent().getStringExtra("name"));
     }
 
     @Override
