@@ -57,8 +57,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         HistryOrderListBean.InfoBean.PostmanStatisticsesBean bean = list.get(i);
-        Long day = bean.getCreateTime();
-        viewHolder.tv_date.setText(day == null ? "" : DateTimeUtils.getLongToDate(day));
+        viewHolder.tv_date.setText(DateTimeUtils.getLongToDate(bean.getCreateTime()));
         viewHolder.tv_count.setText("" + bean.getTotalOrderCount());
         viewHolder.tv_money.setText(context.getResources().getString(R.string.currency) + bean.getTotalMoney());
         return view;

@@ -73,8 +73,7 @@ public class MeEvaluateAdapter extends BaseAdapter {
         MeEvaluateBean.InfoBean.DatasBean bean = list.get(i);
         viewHolder.tv_name.setText(bean.name);
         viewHolder.rb_star.setRating(bean.postmanScore);
-        Long time = bean.createTime;
-        viewHolder.tv_time.setText(time == null ? "" : DateTimeUtils.timeStamp2Date(time));
+        viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(bean.createTime));
         viewHolder.tv_content.setText(bean.content);
         return view;
     }

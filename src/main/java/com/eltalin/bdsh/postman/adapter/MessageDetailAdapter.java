@@ -62,8 +62,7 @@ public class MessageDetailAdapter extends BaseAdapter {
         MessageDetailBean bean = list.get(i);
         viewHolder.tv_title.setText(bean.getTitle());
         viewHolder.tv_content.setText(bean.getContent());
-        Long time = bean.getTime();
-        viewHolder.tv_time.setText(time == null ? "" : DateTimeUtils.timeStamp2Date(time));
+        viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(bean.getTime()));
         // isRead 0 is unread.
         viewHolder.v_unread.setVisibility(bean.getIsRead() == 0 ? View.VISIBLE : View.GONE);
         return view;

@@ -118,7 +118,7 @@ public class LocalManageUtil {
      * "cn" is simplified Chinese; "en", "km" and "lo" are the language codes themselves. Anything
      * else gives null.
      */
-    static Locale toLocale(String code) {
+    private static Locale toLocale(String code) {
         if (LANGUAGE_TYPE.LANGUAGE_CN.equals(code)) {
             return Locale.SIMPLIFIED_CHINESE;
         }
