@@ -945,12 +945,7 @@ final class Api {
 
 	/** Raw body: for wx the JSON the WeChat stand-in reads, for alipay an order-info string. */
 	private Object paySign(Map<String, String> p) {
-		Rider r;
-		try {
-			r = me(p);
-		} catch (NotLogin e) {
-			r = null;
-		}
+		Rider r = state.riderByToken(s(p, "token"));
 		State.Recharge c = state.recharges.get(s(p, "orderNo"));
 		boolean wx = "wx".equals(s(p, "payType"));
 		String error = r == null ? "请先登录" : c == null || !c.username.equals(r.username) ? "订单不存在"

@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * Local replacement backend for the rider app, on 127.0.0.1.
  * In a test: {@code LocalServer s = LocalServer.start(0); ... s.getState() ...; s.stop();}.
  * On its own: {@code java -cp <classes> localserver.LocalServer [port]} (or -Dserver.port),
- * run from the project root so stubs/server/seed.txt is found (or -Dserver.seed=<file>).
+ * run from the project root so stubs/server/seed.txt is found.
  */
 public final class LocalServer {
 
@@ -54,13 +54,8 @@ public final class LocalServer {
 
 	/** Starts on 127.0.0.1:port (0 = any free port) with the default seed (see State.loadDefault). */
 	public static LocalServer start(int port) throws IOException {
-		return start(port, State.loadDefault());
-	}
-
-	/** Starts with the given state. */
-	public static LocalServer start(int port, State state) throws IOException {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		LocalServer s = new LocalServer(http, state);
+		LocalServer s = new LocalServer(http, State.loadDefault());
 		http.start();
 		return s;
 	}

@@ -1,7 +1,6 @@
 package localserver;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -351,10 +350,6 @@ public class State {
 		return riders.get(username);
 	}
 
-	public synchronized Order order(String orderNo) {
-		return orders.get(orderNo);
-	}
-
 	/** The code last sent to this phone (any purpose), or null. */
 	public synchronized String smsCode(String phone) {
 		return lastSmsCode.get(phone);
@@ -366,47 +361,15 @@ public class State {
 		return u == null ? null : riders.get(u);
 	}
 
-	/** Current token of a rider (after a login), or null. */
-	public synchronized String tokenOf(String username) {
-		for (Map.Entry<String, String> e : tokens.entrySet()) {
-			if (e.getValue().equals(username)) {
-				return e.getKey();
-			}
-		}
-		return null;
-	}
-
 	long nextId() {
 		return ++lastId;
 	}
 
 	// ---------------------------------------------------------------- seed
 
-	/**
-	 * Loads the seed from the system property {@code server.seed}, else stubs/server/seed.txt
-	 * under the working directory, else /seed.txt or /localserver/seed.txt on the class path.
-	 */
+	/** Loads stubs/server/seed.txt under the working directory. */
 	public static State loadDefault() throws IOException {
-		String path = System.getProperty("server.seed");
-		File f = new File(path != null && path.length() > 0 ? path : "stubs/server/seed.txt");
-		if (f.isFile()) {
-			InputStream in = new FileInputStream(f);
-			try {
-				return load(in);
-			} finally {
-				in.close();
-			}
-		}
-		if (path != null && path.length() > 0) {
-			throw new IOException("seed file not found: " + f);
-		}
-		InputStream in = State.class.getResourceAsStream("/seed.txt");
-		if (in == null) {
-			in = State.class.getResourceAsStream("seed.txt");
-		}
-		if (in == null) {
-			throw new IOException("seed not found: stubs/server/seed.txt (set -Dserver.seed)");
-		}
+		InputStream in = new FileInputStream("stubs/server/seed.txt");
 		try {
 			return load(in);
 		} finally {
@@ -477,7 +440,7 @@ public class State {
 		} else if ("order".equals(kind)) {
 			Order o = fill(new Order(), kv);
 			if (o.ageMin >= 0) {
-				o.createTime = now - (long) (o.ageMin * 60000);
+				o.createTime = ago(o.ageMin, now);
 			}
 			Shop shop = shops.get(o.shopId);
 			if (shop != null) {
@@ -519,17 +482,17 @@ public class State {
 		} else if ("notice".equals(kind)) {
 			Notice n = fill(new Notice(), kv);
 			n.id = nextId();
-			n.createTim = n.ageMin >= 0 ? now - (long) (n.ageMin * 60000) : now;
+			n.createTim = ago(n.ageMin, now);
 			notices.add(n);
 		} else if ("comment".equals(kind)) {
 			Comment c = fill(new Comment(), kv);
 			c.id = nextId();
-			c.createTime = c.ageMin >= 0 ? now - (long) (c.ageMin * 60000) : now;
+			c.createTime = ago(c.ageMin, now);
 			comments.add(c);
 		} else if ("withdrawal".equals(kind)) {
 			Withdrawal w = fill(new Withdrawal(), kv);
 			w.id = nextId();
-			w.createTim = w.ageMin >= 0 ? now - (long) (w.ageMin * 60000) : now;
+			w.createTim = ago(w.ageMin, now);
 			withdrawals.add(w);
 		} else {
 			throw new IllegalArgumentException("unknown kind " + kind);
@@ -573,6 +536,11 @@ public class State {
 			}
 			Api.statusChanged(o);
 		}
+	}
+
+	/** The time ageMin minutes before now; now when ageMin is not set (negative). */
+	private static long ago(double ageMin, long now) {
+		return ageMin >= 0 ? now - (long) (ageMin * 60000) : now;
 	}
 
 	private static <T> T need(T v, String what) {
