@@ -16,7 +16,6 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
-    private Context context;
     private String currentUser = "";
 
     private EMClient() {
@@ -26,8 +25,8 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /** There is no service to connect to. */
     public void init(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void login(String user, String password, final EMCallBack callBack) {

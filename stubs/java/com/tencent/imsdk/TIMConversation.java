@@ -7,19 +7,13 @@ import java.util.Collections;
 import java.util.List;
 
 public class TIMConversation {
-    private final TIMConversationType type;
     private final String peer;
     private final List<TIMMessage> messages = new ArrayList<TIMMessage>();
     private String title;
 
-    TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
+    TIMConversation(String peer) {
         this.peer = peer;
         this.title = peer;
-    }
-
-    public TIMConversationType getType() {
-        return type;
     }
 
     /** User id of the other side. */
@@ -62,7 +56,7 @@ public class TIMConversation {
             TIMManager.post(callBack, TIMManager.ERR_EMPTY_MESSAGE, "empty message");
             return;
         }
-        msg.stored(this, user, true);
+        msg.stored(this, user);
         messages.add(msg);
         manager.storeChanged();
         TIMManager.post(callBack, 0, null);
@@ -72,7 +66,7 @@ public class TIMConversation {
     public TIMMessage receive(String text) {
         TIMMessage msg = new TIMMessage();
         msg.setText(text);
-        msg.stored(this, peer, false);
+        msg.stored(this, peer);
         messages.add(msg);
         TIMManager.getInstance().storeChanged();
         return msg;

@@ -87,7 +87,7 @@ public class TIMManager {
         String key = type + "/" + peer;
         TIMConversation c = conversations.get(key);
         if (c == null) {
-            c = new TIMConversation(type, peer);
+            c = new TIMConversation(peer);
             conversations.put(key, c);
         }
         return c;

@@ -4,7 +4,6 @@ package com.tencent.imsdk;
 public class TIMMessage {
     private String text = "";
     private String sender = "";
-    private boolean self;
     private long timestamp;
     private TIMConversation conversation;
 
@@ -24,11 +23,6 @@ public class TIMMessage {
         return sender;
     }
 
-    /** True for a message the logged-in user sent. */
-    public boolean isSelf() {
-        return self;
-    }
-
     /** Seconds since 1970 when the message was stored. */
     public long timestamp() {
         return timestamp;
@@ -38,10 +32,9 @@ public class TIMMessage {
         return conversation;
     }
 
-    void stored(TIMConversation conversation, String sender, boolean self) {
+    void stored(TIMConversation conversation, String sender) {
         this.conversation = conversation;
         this.sender = sender == null ? "" : sender;
-        this.self = self;
         this.timestamp = System.currentTimeMillis() / 1000;
     }
 }

@@ -19,7 +19,6 @@ public class AMapLocation extends Location {
     private String province = "";
     private String city = "";
     private String district = "";
-    private String street = "";
     private String address = "";
 
     public AMapLocation(String provider) {
@@ -54,10 +53,6 @@ public class AMapLocation extends Location {
         return district;
     }
 
-    public String getStreet() {
-        return street;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -67,13 +62,11 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
-    void setAddressParts(String country, String province, String city, String district, String street,
-                         String address) {
+    void setAddressParts(String country, String province, String city, String district, String address) {
         this.country = nonNull(country);
         this.province = nonNull(province);
         this.city = nonNull(city);
         this.district = nonNull(district);
-        this.street = nonNull(street);
         this.address = nonNull(address);
     }
 

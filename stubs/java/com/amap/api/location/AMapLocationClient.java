@@ -2,8 +2,7 @@
 // android.location.LocationManager's newest last known fix over all providers (gps, network, passive, ...),
 // adds the address from android.location.Geocoder when the option asks for it, and reports it to the
 // listener on the main looper; with no fix it reports a non-zero error code. Unless the option is
-// once-only, it reports again every interval until stopLocation or onDestroy. All clients share one
-// Geocoder (getGeocoder), so a test can give it addresses (Robolectric: shadowOf(getGeocoder(app))).
+// once-only, it reports again every interval until stopLocation or onDestroy.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -20,9 +19,6 @@ import java.util.Locale;
 import java.util.Set;
 
 public class AMapLocationClient {
-    private static Context geocoderContext;
-    private static Geocoder geocoder;
-
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -113,27 +109,17 @@ public class AMapLocationClient {
         AMapLocation result = new AMapLocation(newest);
         if (needAddress && Geocoder.isPresent()) {
             try {
-                List<Address> found = getGeocoder(context).getFromLocation(newest.getLatitude(), newest.getLongitude(), 1);
+                List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(newest.getLatitude(), newest.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
                     result.setAddressParts(a.getCountryName(), a.getAdminArea(), a.getLocality(),
-                            a.getSubLocality(), a.getThoroughfare(), addressLine(a));
+                            a.getSubLocality(), addressLine(a));
                 }
             } catch (Exception e) {
                 // no address: the parts stay ""
             }
         }
         return result;
-    }
-
-    /** The Geocoder the clients of this application use for addresses. */
-    public static synchronized Geocoder getGeocoder(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (geocoder == null || geocoderContext != app) {
-            geocoderContext = app;
-            geocoder = new Geocoder(app, Locale.getDefault());
-        }
-        return geocoder;
     }
 
     private static String addressLine(Address a) {

@@ -7,13 +7,12 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
     private boolean needAddress = true;
     private long interval = 2000;
 
+    /** There is one mode, so there is nothing to set. */
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
@@ -30,10 +29,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long intervalMillis) {
         this.interval = intervalMillis;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public boolean isOnceLocation() {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap navigation SDK (com.amap.api.navi): the navigation view. A plain FrameLayout,
-// inflatable from XML, with the lifecycle calls (they have nothing to do) and a listener slot.
+// inflatable from XML, with the lifecycle calls and the listener setter (they have nothing to do).
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AMapNaviView extends FrameLayout {
-    private AMapNaviViewListener viewListener;
-
     public AMapNaviView(Context context) {
         super(context);
     }
@@ -31,10 +29,9 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void onDestroy() {
-        viewListener = null;
     }
 
+    /** The view reports nothing (see AMapNaviViewListener), so the listener is not kept. */
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.viewListener = listener;
     }
 }

@@ -1,16 +1,7 @@
-// Stand-in for the AMap 3D map SDK (com.amap.api.maps): a marker icon, holding the bitmap it was made from.
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps): a marker icon. The stand-in map draws no icons.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

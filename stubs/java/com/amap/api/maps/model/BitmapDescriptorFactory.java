@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (com.amap.api.maps): makes marker icons from bitmaps (a null bitmap gives an icon without a picture).
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps): makes marker icons from bitmaps.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor();
     }
 }

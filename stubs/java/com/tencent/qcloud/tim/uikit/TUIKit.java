@@ -27,12 +27,8 @@ public class TUIKit {
         return CONFIGS;
     }
 
+    /** There is nothing to start: the store lives in TIMManager. */
     public static void init(Context context, int appId, TUIKitConfigs configs) {
-        if (configs != null && configs != CONFIGS) {
-            CONFIGS.setSdkConfig(configs.getSdkConfig());
-            CONFIGS.setCustomFaceConfig(configs.getCustomFaceConfig());
-            CONFIGS.setGeneralConfig(configs.getGeneralConfig());
-        }
     }
 
     /** Registers listener once; adding it again changes nothing. */

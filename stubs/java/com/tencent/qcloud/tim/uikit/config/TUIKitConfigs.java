@@ -1,37 +1,19 @@
-// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit): the settings handed to TUIKit.init.
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit): the settings handed to TUIKit.init. The
+// stand-in kit has nothing to configure, so the settings are taken and not kept.
 package com.tencent.qcloud.tim.uikit.config;
 
 import com.tencent.imsdk.TIMSdkConfig;
 
 public class TUIKitConfigs {
-    private TIMSdkConfig sdkConfig;
-    private CustomFaceConfig customFaceConfig;
-    private GeneralConfig generalConfig;
-
     public TUIKitConfigs setSdkConfig(TIMSdkConfig sdkConfig) {
-        this.sdkConfig = sdkConfig;
         return this;
     }
 
     public TUIKitConfigs setCustomFaceConfig(CustomFaceConfig customFaceConfig) {
-        this.customFaceConfig = customFaceConfig;
         return this;
     }
 
     public TUIKitConfigs setGeneralConfig(GeneralConfig generalConfig) {
-        this.generalConfig = generalConfig;
         return this;
-    }
-
-    public TIMSdkConfig getSdkConfig() {
-        return sdkConfig;
-    }
-
-    public CustomFaceConfig getCustomFaceConfig() {
-        return customFaceConfig;
-    }
-
-    public GeneralConfig getGeneralConfig() {
-        return generalConfig;
     }
 }
