@@ -9,10 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eltalin.bdsh.postman.activity.HXMessageActivity;
 import com.eltalin.paiyidaps.R;
@@ -22,7 +19,6 @@ import com.eltalin.postman.activity.chat.TXChatActicity;
 import com.eltalin.postman.activity.chat.TXMessageActivity;
 import com.eltalin.postman.fragment.OverOrderListFragment;
 import com.eltalin.test.ServerTest;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.tencent.imsdk.TIMManager;
@@ -38,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,14 +54,7 @@ public class ChatTest extends ServerTest {
 		home.findViewById(R.id.rb_prpcessed).performClick();
 		Fragment orders = home.getSupportFragmentManager().getFragments().get(1);
 		assertTrue(orders instanceof OverOrderListFragment);
-		final ListView list = ((PullToRefreshListView) orders.getView().findViewById(R.id.lv_order)).getRefreshableView();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return position(list, "D1012") >= 0;
-			}
-		});
-		list.performItemClick(null, position(list, "D1012") + list.getHeaderViewsCount(), 0);
+		tapRow(orders, "D1012");
 		Intent toDetail = nextStarted(home);
 		final Activity detail = Robolectric.buildActivity(OrderDetailActivityV2.class, toDetail).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -153,8 +141,8 @@ public class ChatTest extends ServerTest {
 		Activity messages = Robolectric.buildActivity(HXMessageActivity.class).setup().get();
 		ListView list = (ListView) messages.findViewById(R.id.lv_message);
 		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(textOf(row).contains(user));
-		assertTrue(textOf(row).contains("请放门口"));
+		assertTrue(viewText(row).contains(user));
+		assertTrue(viewText(row).contains("请放门口"));
 		row.findViewById(R.id.rl_message).performClick();
 
 		Activity chat = Robolectric.buildActivity(com.common.chat.ChatActivity.class, nextStarted(messages)).setup().get();
@@ -184,27 +172,6 @@ public class ChatTest extends ServerTest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private static int position(ListView list, String orderNo) {
-		ListAdapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			if (String.valueOf(a.getItem(i)).contains(orderNo) || orderNo.equals(orderNoOf(a.getItem(i)))) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private static String orderNoOf(Object item) {
-		try {
-			return (String) item.getClass().getMethod("getOrderNo").invoke(item);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
 	private static EditText chatInput(Activity chat) {
 		return (EditText) viewWithDescription(chat.getWindow().getDecorView(), "chat_input");
 	}
@@ -228,41 +195,5 @@ public class ChatTest extends ServerTest {
 			}
 		}
 		return null;
-	}
-
-	private static View viewWithText(View v, String text) {
-		View found = findText(v, text);
-		if (found == null) {
-			throw new AssertionError("no '" + text + "' on screen");
-		}
-		return found;
-	}
-
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String textOf(View v) {
-		StringBuilder out = new StringBuilder();
-		if (v instanceof TextView) {
-			out.append(((TextView) v).getText()).append(" | ");
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.append(textOf(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }

@@ -1,7 +1,5 @@
 package com.eltalin.postman;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.eltalin.postman.activity.MainActivityV2;
 import com.eltalin.test.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import localserver.State;
 
@@ -35,34 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 64-66: the deposit check at start, paying the deposit (Alipay, WeChat), taking it back. */
 public class DepositTest extends ServerTest {
-
-	/** Waits for the activity 'from' starts next of the given class and builds it. */
-	static <T extends Activity> T open(final Activity from, final Class<T> cls) throws Exception {
-		final Intent[] found = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next;
-				while (found[0] == null && (next = nextStarted(from)) != null) {
-					if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-						found[0] = next;
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return Robolectric.buildActivity(cls, found[0]).setup().get();
-	}
-
-	/** Waits until the view with this id shows the given text. */
-	static void waitForText(final Activity a, final int id, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(((TextView) a.findViewById(id)).getText().toString());
-			}
-		});
-	}
 
 	/** Mine tab, then "my wallet": the deposit screen once it shows the deposit held. */
 	private DepositActivity openDepositFromMineTab(String held) throws Exception {
@@ -117,12 +85,7 @@ public class DepositTest extends ServerTest {
 		pay.findViewById(R.id.ll_alipay).performClick();
 		idleFor(100); // ButterKnife takes the next click once the looper has run
 		pay.findViewById(R.id.btn_ok).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return pay.isFinishing();
-			}
-		});
+		waitFor(() -> pay.isFinishing());
 		assertEquals(200, state.riders.get(RIDER).depositMoney, 0);
 		waitForText(depositScreen, R.id.tv_deposit, "*押金已完成缴纳");
 		assertEquals("200.0", ((TextView) depositScreen.findViewById(R.id.tv_money)).getText().toString());

@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.eltalin.postman.LoginTest.loginScreen;
-import static com.eltalin.postman.LoginTest.submit;
-import static com.eltalin.postman.LoginTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,15 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The home screen after login: tabs, leaving, the advert, the silent re-login and logging out (jobs 14-17). */
 public class HomeTest extends ServerTest {
-
-	private static void waitDialog() throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
-			}
-		});
-	}
 
 	@Test
 	public void homeTabsAndBackTwiceToLeave() throws Exception {
@@ -80,7 +68,7 @@ public class HomeTest extends ServerTest {
 		state.banners.get(0).isLink = 1;
 		state.banners.get(0).link = "https://example.com/reward";
 		MainActivityV2 home = openHome();
-		waitDialog();
+		waitForDialog();
 		Dialog pop = ShadowDialog.getLatestDialog();
 		assertEquals("新骑手冲单奖励", ((TextView) pop.findViewById(R.id.pop_window_title)).getText().toString());
 		assertEquals("本周完成50单额外奖励100元", ((TextView) pop.findViewById(R.id.pop_window_note)).getText().toString());
@@ -126,8 +114,7 @@ public class HomeTest extends ServerTest {
 		idleFor(100);
 		assertEquals("", SharePreferenceMethodUtils.getShareAccessToken());
 		assertTrue(home.isFinishing());
-		Intent login = waitStarted(home, LoginActivityV2.class);
-		LoginActivityV2 screen = Robolectric.buildActivity(LoginActivityV2.class, login).setup().get();
+		LoginActivityV2 screen = open(home, LoginActivityV2.class);
 		assertFalse(screen.isFinishing());
 		assertEquals(RIDER, ((TextView) screen.findViewById(R.id.edit_username)).getText().toString());
 	}

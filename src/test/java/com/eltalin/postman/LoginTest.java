@@ -51,49 +51,6 @@ public class LoginTest extends ServerTest {
 		}
 	}
 
-	static LoginActivityV2 loginScreen() {
-		LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-		idleFor(1500);
-		return login;
-	}
-
-	static void submit(Activity login, String phone, String password) {
-		((EditText) login.findViewById(R.id.edit_username)).setText(phone);
-		((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-	}
-
-	/** Waits until the activity asks for a screen of this class and returns its intent. */
-	static Intent waitStarted(final Activity from, final Class<?> screen) throws Exception {
-		final Intent[] found = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next;
-				while ((next = nextStarted(from)) != null) {
-					if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-						found[0] = next;
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return found[0];
-	}
-
-	static void waitToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
 	@Test
 	public void appStartsOnTheLoginScreen() throws Exception {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -135,7 +92,7 @@ public class LoginTest extends ServerTest {
 		submit(login, "", PASSWORD);
 		assertEquals(str(R.string.Username_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		submit(login, RIDER, "000000");
-		waitToast("用户名或密码错误");
+		waitForToast("用户名或密码错误");
 		assertNull(nextStarted(login));
 		assertFalse(login.isFinishing());
 		assertEquals("", SharePreferenceMethodUtils.getShareAccessToken());
@@ -166,7 +123,7 @@ public class LoginTest extends ServerTest {
 
 			code.setText("9999");
 			submit(login, RIDER, PASSWORD);
-			waitToast("抱歉，查无此区域码!");
+			waitForToast("抱歉，查无此区域码!");
 			assertNull(nextStarted(login));
 
 			code.setText("0531");
@@ -258,7 +215,7 @@ public class LoginTest extends ServerTest {
 		state.riders.get(RIDER).verifyStatus = 10;
 		Activity login = loginScreen();
 		submit(login, RIDER, PASSWORD);
-		waitToast("您的资料正在审核，请耐心等待！");
+		waitForToast("您的资料正在审核，请耐心等待！");
 		assertNull(nextStarted(login));
 		assertEquals("", SharePreferenceMethodUtils.getShareAccessToken());
 	}
@@ -269,7 +226,7 @@ public class LoginTest extends ServerTest {
 		state.riders.get(RIDER).isCert = -1;
 		Activity login = loginScreen();
 		submit(login, RIDER, PASSWORD);
-		waitToast("用户取消");
+		waitForToast("用户取消");
 		assertNull(nextStarted(login));
 		assertFalse(login.isFinishing());
 		assertEquals("", SharePreferenceMethodUtils.getShareAccessToken());
@@ -282,12 +239,7 @@ public class LoginTest extends ServerTest {
 		state.config.put("versionUrl", "https://example.com/rider.apk");
 		state.config.put("versionNote", "修复问题");
 		Activity login = loginScreen();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
-			}
-		});
+		waitForDialog();
 		Dialog pop = ShadowDialog.getLatestDialog();
 		assertEquals(str(R.string.check_version_title) + " 4.4.09", ((TextView) pop.findViewById(R.id.pop_window_title)).getText().toString());
 		assertEquals("修复问题", ((TextView) pop.findViewById(R.id.pop_window_note)).getText().toString());

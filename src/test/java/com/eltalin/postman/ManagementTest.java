@@ -3,10 +3,6 @@ package com.eltalin.postman;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.Callable;
 
 import localserver.State;
 
@@ -86,12 +80,7 @@ public class ManagementTest extends ServerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(36.6701);
-		fix.setLongitude(117.0333);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		riderIsAt(36.6701, 117.0333);
 
 		openManagement();
 		idleFor(6000); // one 5 s report period
@@ -136,9 +125,7 @@ public class ManagementTest extends ServerTest {
 	public void soundSettingsOpenAndSwitchTheAlarm() throws Exception {
 		MainActivityV2 home = openManagement();
 		home.findViewById(R.id.tv_management_music).performClick();
-		Intent next = nextStarted(home);
-		assertEquals(SysSettingActivity.class.getName(), next.getComponent().getClassName());
-		SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class, next).setup().get();
+		SysSettingActivity settings = follow(home, SysSettingActivity.class);
 		boolean was = SharePreferenceMethodUtils.getNewOrderAlarm();
 		((ToggleButton) settings.findViewById(R.id.tb_alarm)).performClick();
 		assertEquals(!was, SharePreferenceMethodUtils.getNewOrderAlarm());
@@ -152,9 +139,7 @@ public class ManagementTest extends ServerTest {
 		waitFor(() -> ((TextView) host.findViewById(R.id.tv_management_state)).getText().length() > 0);
 
 		host.findViewById(R.id.tv_management_music).performClick();
-		Intent next = nextStarted(host);
-		assertEquals(WorkSettingsActivity.class.getName(), next.getComponent().getClassName());
-		WorkSettingsActivity settings = Robolectric.buildActivity(WorkSettingsActivity.class, next).setup().get();
+		WorkSettingsActivity settings = follow(host, WorkSettingsActivity.class);
 		settings.findViewById(R.id.cb_remind).performClick();
 		((TextView) settings.findViewById(R.id.et_remind_time)).setText("15");
 		settings.findViewById(R.id.btn_save).performClick();
@@ -172,10 +157,7 @@ public class ManagementTest extends ServerTest {
 	}
 
 	private static WebView openPage(MainActivityV2 home) {
-		Intent next = nextStarted(home);
-		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-		return (WebView) page.findViewById(R.id.web_view);
+		return (WebView) follow(home, WebViewActivity.class).findViewById(R.id.web_view);
 	}
 
 	private static void assertAsset(String path) throws Exception {

@@ -1,20 +1,12 @@
 package com.eltalin.postman;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.postman.bean.manager.SignCompanyListBean;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
@@ -25,15 +17,11 @@ import com.eltalin.postman.activity.TaskOrderDetailActivity;
 import com.eltalin.postman.fragment.IngOrderListFragmentV2;
 import com.eltalin.postman.fragment.NewOrderListFragment;
 import com.eltalin.postman.fragment.NewOrderListFragmentV2;
-import com.eltalin.postman.fragment.TaskListFragment;
 import com.eltalin.test.ServerTest;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 40-45 of the order detail: from a list row of the home, as a rider does them. */
 public class OrderDetailTest extends ServerTest {
-
-	private static final String RIDER2 = "13800000002";
 
 	@Test
 	public void detailShowsTheOrderAndItsButtonMovesItOn() throws Exception {
@@ -80,7 +66,7 @@ public class OrderDetailTest extends ServerTest {
 	public void handOverToMeIsRefusedFromItsDetail() throws Exception {
 		state.mobileSettings.put("postManNewVersion", "0");
 		MainActivityV2 home = openHome();
-		tapRow(OrderHallTest.list(OrderHallTest.page(home, NewOrderListFragment.class, null)), "D1006");
+		tapRow(page(home, NewOrderListFragment.class, null), "D1006");
 		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, nextStarted(home)).setup().get();
 		waitFor(() -> detail.findViewById(R.id.tv_refuse).isShown());
 		tap(detail, R.id.tv_refuse);
@@ -121,16 +107,15 @@ public class OrderDetailTest extends ServerTest {
 		riderIsAt(36.6612, 117.0202);
 		final OrderDetailActivityV2 detail = openDetail("D1007");
 		tap(detail, R.id.ll_shop_address);
-		PopupWindow maps = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow maps = popup();
 		assertTrue(maps.isShowing());
 		maps.getContentView().findViewById(R.id.tv_map_with).performClick();
-		final Intent[] nav = new Intent[1];
-		waitFor(() -> (nav[0] = startedOf(detail, NavigationActivityV2.class)) != null);
-		assertEquals(36.6612, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LAT, 0), 1e-9);
-		assertEquals(117.0202, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LNG, 0), 1e-9);
-		assertEquals(36.6655, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LAT, 0), 1e-9);
-		assertEquals(117.0245, nav[0].getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LNG, 0), 1e-9);
-		NavigationActivityV2 screen = Robolectric.buildActivity(NavigationActivityV2.class, nav[0]).setup().get();
+		Intent nav = waitStarted(detail, NavigationActivityV2.class);
+		assertEquals(36.6612, nav.getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LAT, 0), 1e-9);
+		assertEquals(117.0202, nav.getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_START_LNG, 0), 1e-9);
+		assertEquals(36.6655, nav.getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LAT, 0), 1e-9);
+		assertEquals(117.0245, nav.getDoubleExtra(NavigationActivityV2.EXTRA_CODE.D_END_LNG, 0), 1e-9);
+		NavigationActivityV2 screen = Robolectric.buildActivity(NavigationActivityV2.class, nav).setup().get();
 		idleFor(100);
 		assertEquals("导航", text(screen, R.id.tv_main_title));
 	}
@@ -161,7 +146,7 @@ public class OrderDetailTest extends ServerTest {
 	public void dispatchedOrderIsAcceptedFromTheHallsDetail() throws Exception {
 		state.mobileSettings.put("postManNewVersion", "0"); // the hall whose rows open this detail
 		MainActivityV2 home = openHome();
-		tapRow(listOf(home, NewOrderListFragment.class), "D1005");
+		tapRow(page(home, NewOrderListFragment.class, null), "D1005");
 		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, nextStarted(home)).setup().get();
 		waitFor(() -> "Accept order".equals(text(detail, R.id.tv_grab)));
 		assertEquals("Wallet balance", text(detail, R.id.tv_paytypename));
@@ -190,7 +175,7 @@ public class OrderDetailTest extends ServerTest {
 			state.orders.get("D1002").orderStatus = 8;
 		}
 		tap(task, R.id.tv_grab);
-		waitFor(() -> "订单已被抢或不可抢".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("订单已被抢或不可抢");
 		assertEquals(View.VISIBLE, task.findViewById(R.id.tv_grab).getVisibility());
 		assertEquals(RIDER2, state.orders.get("D1002").postman);
 	}
@@ -210,7 +195,7 @@ public class OrderDetailTest extends ServerTest {
 		state.mobileSettings.put("customSystemType", "1");
 		final TaskOrderDetailActivity task = openTask("D1001"); // open to companies 3 and 7
 		tap(task, R.id.tv_grab);
-		PopupWindow companies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow companies = popup();
 		final ListView list = (ListView) companies.getContentView().findViewById(R.id.lv_listView);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		int row = 0;
@@ -229,11 +214,8 @@ public class OrderDetailTest extends ServerTest {
 	private OrderDetailActivityV2 openDetail(final String orderNo) throws Exception {
 		MainActivityV2 home = openHome();
 		tap(home, R.id.rb_robbed_order);
-		ListView list = listOf(home, IngOrderListFragmentV2.class);
-		tapRow(list, orderNo);
-		Intent next = nextStarted(home);
-		assertEquals(OrderDetailActivityV2.class.getName(), next.getComponent().getClassName());
-		final OrderDetailActivityV2 detail = Robolectric.buildActivity(OrderDetailActivityV2.class, next).setup().get();
+		tapRow(page(home, IngOrderListFragmentV2.class, IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP), orderNo);
+		final OrderDetailActivityV2 detail = follow(home, OrderDetailActivityV2.class);
 		waitFor(() -> orderNo.equals(text(detail, R.id.tv_number)));
 		idleFor(100); // the shop's online state is asked for 10 ms after the detail
 		waitFor(() -> text(detail, R.id.tv_online).length() > 0);
@@ -243,47 +225,10 @@ public class OrderDetailTest extends ServerTest {
 	/** Logs in and taps the order's row on the order hall's "new orders" page. */
 	private TaskOrderDetailActivity openTask(final String orderNo) throws Exception {
 		MainActivityV2 home = openHome();
-		ListView list = listOf(home, NewOrderListFragmentV2.class);
-		tapRow(list, orderNo);
-		Intent next = nextStarted(home);
-		assertEquals(TaskOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-		final TaskOrderDetailActivity task = Robolectric.buildActivity(TaskOrderDetailActivity.class, next).setup().get();
+		tapRow(page(home, NewOrderListFragmentV2.class, null), orderNo);
+		final TaskOrderDetailActivity task = follow(home, TaskOrderDetailActivity.class);
 		waitFor(() -> orderNo.equals(text(task, R.id.tv_order_number)));
 		return task;
-	}
-
-	private static void tapRow(final ListView list, final String orderNo) throws Exception {
-		final int[] row = {-1};
-		waitFor(() -> {
-			Adapter a = list.getAdapter();
-			for (int i = 0; a != null && i < a.getCount(); i++) {
-				Object item = a.getItem(i);
-				if (item instanceof DemandBean.DataBean && orderNo.equals(((DemandBean.DataBean) item).getOrderNo())) {
-					row[0] = i;
-					return true;
-				}
-			}
-			return false;
-		});
-		list.performItemClick(list.getAdapter().getView(row[0], null, list), row[0], row[0]);
-	}
-
-	/** The list of the order hall's first page of the given kind ("picked up" for the in-progress pages). */
-	private static ListView listOf(MainActivityV2 home, Class<?> page) {
-		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			if (page.isInstance(f)) { // a page of its own, as the first layout has it
-				return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_order)).getRefreshableView();
-			}
-			if (f instanceof TaskListFragment) {
-				for (Fragment p : f.getChildFragmentManager().getFragments()) {
-					if (page.isInstance(p) && (!(p instanceof IngOrderListFragmentV2) || IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP
-							.equals(p.getArguments().getString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING)))) {
-						return ((PullToRefreshListView) p.getView().findViewById(R.id.lv_order)).getRefreshableView();
-					}
-				}
-			}
-		}
-		throw new AssertionError("no page " + page.getSimpleName());
 	}
 
 	private void tapAndWaitForButton(final OrderDetailActivityV2 detail, final String next) throws Exception {
@@ -296,7 +241,7 @@ public class OrderDetailTest extends ServerTest {
 	private static void confirmDialog(String message) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(collectText(dialog.getWindow().getDecorView()), collectText(dialog.getWindow().getDecorView()).contains(message));
+		assertTrue(viewText(dialog.getWindow().getDecorView()), viewText(dialog.getWindow().getDecorView()).contains(message));
 		dialog.findViewById(R.id.change_pop_window_confirm).performClick();
 	}
 
@@ -307,13 +252,9 @@ public class OrderDetailTest extends ServerTest {
 		v.performClick();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The shown row view holding the text, or the view with the given id around it. */
 	private static View rowWithText(android.app.Activity a, String text, int rowId) {
-		View found = find(a.getWindow().getDecorView(), text);
+		View found = viewWithText(a.getWindow().getDecorView(), text);
 		while (found != null && found.getId() != rowId) {
 			found = (View) found.getParent();
 		}
@@ -321,57 +262,5 @@ public class OrderDetailTest extends ServerTest {
 			throw new AssertionError("no row with " + text);
 		}
 		return found;
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String collectText(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append(' ');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(collectText(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
-	/** The first started activity of the class (skipping others such as the location settings). */
-	private static Intent startedOf(android.app.Activity from, Class<?> cls) {
-		Intent next;
-		while ((next = nextStarted(from)) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-				return next;
-			}
-		}
-		return null;
-	}
-
-	/** The phone's last known position, which the location client reports. */
-	private static void riderIsAt(double lat, double lng) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setTime(System.currentTimeMillis());
-		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 }

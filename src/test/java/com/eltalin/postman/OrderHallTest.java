@@ -2,17 +2,12 @@ package com.eltalin.postman;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
 import com.eltalin.postman.fragment.IngOrderListFragment;
@@ -20,16 +15,11 @@ import com.eltalin.postman.fragment.IngOrderListFragmentV2;
 import com.eltalin.postman.fragment.NewOrderListFragment;
 import com.eltalin.postman.fragment.NewOrderListFragmentV2;
 import com.eltalin.test.ServerTest;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.State;
@@ -40,8 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The order hall of both home layouts: list, polling, grab, dispatched orders and hand-overs. */
 public class OrderHallTest extends ServerTest {
-
-	static final String RIDER2 = "13800000002";
 
 	@Test
 	public void hallListsOpenOrdersAndPollsForNewOnes() throws Exception {
@@ -108,12 +96,12 @@ public class OrderHallTest extends ServerTest {
 			@Override
 			public Boolean call() {
 				PopupWindow p = popup();
-				return p != null && p.isShowing() && text(p.getContentView()).contains("快兔物流");
+				return p != null && p.isShowing() && viewText(p.getContentView()).contains("快兔物流");
 			}
 		});
 		View picker = popup().getContentView();
 		ListView companies = (ListView) picker.findViewById(R.id.lv_listView);
-		assertTrue(text(picker).contains("顺达配送"));
+		assertTrue(viewText(picker).contains("顺达配送"));
 		companies.performItemClick(null, 1, 1); // 快兔物流, company 7
 		picker.findViewById(R.id.tv_submit).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -164,12 +152,7 @@ public class OrderHallTest extends ServerTest {
 		waitForToast(home.getString(R.string.Order_successfully));
 		assertEquals(RIDER, state.orders.get("D1006").postman);
 		assertEquals("", state.orders.get("D1006").changePostman);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !orderNos(hall).contains("D1006");
-			}
-		});
+		waitForNoRow(hall, "D1006");
 	}
 
 	@Test
@@ -193,134 +176,9 @@ public class OrderHallTest extends ServerTest {
 		row(hall, "D1003").findViewById(R.id.tv_grab).performClick();
 		waitForRow(page(home, IngOrderListFragment.class, null), "D1003");
 		assertEquals(RIDER, state.orders.get("D1003").postman);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !orderNos(hall).contains("D1003");
-			}
-		});
+		waitForNoRow(hall, "D1003");
 
 		hall.getView().findViewById(R.id.tv_main_left).performClick();
-		assertTrue(nextStartedOf(home, "WebViewActivity"));
-	}
-
-	// ---------------------------------------------------------------- helpers
-
-	/** The fragment of the given class (and "posting" argument, when not null) anywhere under the activity. */
-	static <T extends Fragment> T page(FragmentActivity activity, Class<T> type, String posting) {
-		for (Fragment f : fragments(activity.getSupportFragmentManager())) {
-			if (type.isInstance(f) && (posting == null
-					|| f.getArguments() != null && posting.equals(f.getArguments().getString("posting")))) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " on screen");
-	}
-
-	private static List<Fragment> fragments(FragmentManager fm) {
-		List<Fragment> out = new ArrayList<Fragment>();
-		for (Fragment f : fm.getFragments()) {
-			out.add(f);
-			out.addAll(fragments(f.getChildFragmentManager()));
-		}
-		return out;
-	}
-
-	/** The popup window the app showed last. */
-	static PopupWindow popup() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	static ListView list(Fragment page) {
-		return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_order)).getRefreshableView();
-	}
-
-	private static ListAdapter rows(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	private static String orderNo(Object item) {
-		try {
-			return (String) item.getClass().getMethod("getOrderNo").invoke(item);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The order numbers of a list page's rows, top to bottom. */
-	static List<String> orderNos(Fragment page) {
-		ListAdapter a = rows(list(page));
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < a.getCount(); i++) {
-			out.add(orderNo(a.getItem(i)));
-		}
-		return out;
-	}
-
-	/** The row a list page shows for an order, as its adapter binds it. */
-	static View row(Fragment page, String orderNo) {
-		ListView list = list(page);
-		ListAdapter a = rows(list);
-		for (int i = 0; i < a.getCount(); i++) {
-			if (orderNo.equals(orderNo(a.getItem(i)))) {
-				return a.getView(i, null, list);
-			}
-		}
-		throw new AssertionError(orderNo + " not listed; rows: " + orderNos(page));
-	}
-
-	static String rowText(Fragment page, String orderNo) {
-		return text(row(page, orderNo));
-	}
-
-	/** The texts of the shown views under v. */
-	static String text(View v) {
-		List<String> out = new ArrayList<String>();
-		collectText(v, out);
-		return String.join(" | ", out);
-	}
-
-	private static void collectText(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-			out.add(((TextView) v).getText().toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collectText(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
-	static void waitForRow(final Fragment page, final String orderNo) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return orderNos(page).contains(orderNo);
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	/** Whether, among the activities the app started, one is of the named class. */
-	static boolean nextStartedOf(FragmentActivity from, String simpleName) {
-		Intent next;
-		while ((next = nextStarted(from)) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().endsWith(simpleName)) {
-				return true;
-			}
-		}
-		return false;
+		waitStarted(home, WebViewActivity.class);
 	}
 }

@@ -2,7 +2,6 @@ package com.eltalin.postman;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,12 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.eltalin.postman.OrderHallTest.orderNos;
-import static com.eltalin.postman.OrderHallTest.page;
-import static com.eltalin.postman.OrderHallTest.row;
-import static com.eltalin.postman.OrderHallTest.rowText;
-import static com.eltalin.postman.OrderHallTest.waitForRow;
-import static com.eltalin.postman.OrderHallTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,12 +66,7 @@ public class OrderProgressTest extends ServerTest {
 		final Fragment pickUp = page(home, IngOrderListFragmentV2.class, PICK_UP);
 		waitForRow(pickUp, "D1009");
 		row(pickUp, "D1009").findViewById(R.id.tv_pull).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !orderNos(pickUp).contains("D1009");
-			}
-		});
+		waitForNoRow(pickUp, "D1009");
 		assertEquals(7, state.orders.get("D1009").orderStatus);
 		idleFor(5000); // the delivering list polls every 5 s
 		waitForRow(page(home, IngOrderListFragmentV2.class, DELIVERING), "D1009");
@@ -147,12 +135,7 @@ public class OrderProgressTest extends ServerTest {
 		waitForToast("退回成功！");
 		assertEquals(5, state.orders.get("D1007").orderStatus);
 		assertEquals("", state.orders.get("D1007").postman);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !orderNos(pickUp).contains("D1007");
-			}
-		});
+		waitForNoRow(pickUp, "D1007");
 	}
 
 	@Test
@@ -202,9 +185,7 @@ public class OrderProgressTest extends ServerTest {
 	public void mapShowsTheOrdersInProgress() throws Exception {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.iv_map).performClick();
-		Intent intent = nextStarted(home);
-		assertEquals(OngoingOrderMapActivity.class.getName(), intent.getComponent().getClassName());
-		final OngoingOrderMapActivity map = Robolectric.buildActivity(OngoingOrderMapActivity.class, intent).setup().get();
+		OngoingOrderMapActivity map = follow(home, OngoingOrderMapActivity.class);
 		final MapView view = (MapView) map.findViewById(R.id.map);
 		waitFor(new Callable<Boolean>() {
 			@Override

@@ -12,16 +12,10 @@ import com.eltalin.postman.activity.MainActivityV2;
 import com.eltalin.test.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.eltalin.postman.LoginTest.loginScreen;
-import static com.eltalin.postman.LoginTest.str;
-import static com.eltalin.postman.LoginTest.submit;
-import static com.eltalin.postman.LoginTest.waitStarted;
-import static com.eltalin.postman.LoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,8 +30,7 @@ public class RegisterTest extends ServerTest {
 	private static Activity open(int button) throws Exception {
 		LoginActivityV2 login = loginScreen();
 		login.findViewById(button).performClick();
-		Intent intent = waitStarted(login, RegisterActivity.class);
-		return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		return open(login, RegisterActivity.class);
 	}
 
 	/** Types the phone and asks for the code, as the rider does, and waits for the countdown. */
@@ -65,7 +58,7 @@ public class RegisterTest extends ServerTest {
 		assertEquals("Register", ((android.widget.TextView) register.findViewById(R.id.tv_main_title)).getText().toString());
 		askCode(register, NEW_RIDER);
 		send(register, state.smsCode(NEW_RIDER), "abc123");
-		waitToast(str(R.string.register_success));
+		waitForToast(str(R.string.register_success));
 		assertTrue(register.isFinishing());
 
 		Activity login = loginScreen();
@@ -86,14 +79,14 @@ public class RegisterTest extends ServerTest {
 		send(register, "", "abc123");
 		assertEquals(str(R.string.captcha_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		send(register, "000000".equals(state.smsCode(NEW_RIDER)) ? "111111" : "000000", "abc123");
-		waitToast("验证码错误");
+		waitForToast("验证码错误");
 		assertFalse(register.isFinishing());
 		assertNull(state.riders.get(NEW_RIDER));
 
 		Activity again = open(R.id.tv_main_right);
 		((EditText) again.findViewById(R.id.edit_username)).setText(RIDER);
 		again.findViewById(R.id.txt_code).performClick();
-		waitToast("该手机号已注册");
+		waitForToast("该手机号已注册");
 	}
 
 	@Test
@@ -102,13 +95,13 @@ public class RegisterTest extends ServerTest {
 		assertTrue(screenText(reset).contains(str(R.string.Retrieve_password)));
 		askCode(reset, RIDER);
 		send(reset, state.smsCode(RIDER), "newpass1");
-		waitToast(str(R.string.Modify_success));
+		waitForToast(str(R.string.Modify_success));
 		assertTrue(reset.isFinishing());
 		assertEquals("newpass1", state.riders.get(RIDER).password);
 
 		Activity login = loginScreen();
 		submit(login, RIDER, PASSWORD);
-		waitToast("用户名或密码错误");
+		waitForToast("用户名或密码错误");
 		submit(login, RIDER, "newpass1");
 		waitStarted(login, MainActivityV2.class);
 	}

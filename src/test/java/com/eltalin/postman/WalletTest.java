@@ -27,8 +27,6 @@ import java.util.concurrent.Callable;
 
 import localserver.State;
 
-import static com.eltalin.postman.DepositTest.open;
-import static com.eltalin.postman.DepositTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,15 +37,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class WalletTest extends ServerTest {
 
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	/** The account row opens the payout account screen; saving it binds the account and hands it back. */
 	private static void bindAlipay(WalletPopActivity pop, String account, String name) throws Exception {
 		pop.findViewById(R.id.ll_right).performClick();
@@ -55,12 +44,7 @@ public class WalletTest extends ServerTest {
 		((EditText) bind.findViewById(R.id.et_account)).setText(account);
 		((EditText) bind.findViewById(R.id.et_name)).setText(name);
 		bind.findViewById(R.id.btn_ok).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return bind.isFinishing();
-			}
-		});
+		waitFor(() -> bind.isFinishing());
 		assertEquals(name + "(" + account + ")", ((TextView) pop.findViewById(R.id.tv_number)).getText().toString());
 	}
 

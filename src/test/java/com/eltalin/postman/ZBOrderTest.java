@@ -1,7 +1,6 @@
 package com.eltalin.postman;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -41,10 +40,7 @@ public class ZBOrderTest extends ServerTest {
 
 	@Before
 	public void crowdSourceVersion() {
-		// The manifest meta-data the app reads its system version from, as a version-3 build has it.
-		Application app = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putInt("SYS_VERSION", 3);
+		systemVersion(3);
 	}
 
 	@Test
@@ -116,12 +112,7 @@ public class ZBOrderTest extends ServerTest {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		Shadows.shadowOf(camera).invokePreviewCallback(nv21Frame("Z2002", size.width, size.height));
 
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return capture.isFinishing();
-			}
-		});
+		waitFor(() -> capture.isFinishing());
 		assertEquals(RIDER, state.orders.get("Z2002").secondaryPostman);
 		assertEquals(55, state.orders.get("Z2002").orderStatus);
 	}

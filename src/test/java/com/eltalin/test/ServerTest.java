@@ -1,12 +1,22 @@
 package com.eltalin.test;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eltalin.bdsh.api.ApiCommonConstants;
@@ -14,15 +24,19 @@ import com.eltalin.bdsh.api.ApiConstants;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.LoginActivityV2;
 import com.eltalin.postman.activity.MainActivityV2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -32,6 +46,9 @@ import java.util.concurrent.Callable;
 import localserver.LocalServer;
 import localserver.State;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 /**
  * Base of the tests that drive the app's screens: starts the local server (stubs/server) before
  * each test and points the app's hosts at it, as the start does.
@@ -40,6 +57,7 @@ import localserver.State;
 public abstract class ServerTest {
 
 	public static final String RIDER = "13800000001";
+	public static final String RIDER2 = "13800000002";
 	public static final String PASSWORD = "123456";
 
 	protected LocalServer server;
@@ -47,7 +65,7 @@ public abstract class ServerTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = LocalServer.start(0);
+		server = LocalServer.start(Integer.getInteger("server.port", 0));
 		state = server.getState();
 		pointAppAt(server.getBaseUrl());
 	}
@@ -203,27 +221,12 @@ public abstract class ServerTest {
 	}
 
 	/** The same on the given login screen, for the given home screen (the V1 and crowd-source builds). */
-	public static Intent logIn(Class<? extends Activity> screen, final Class<? extends Activity> homeScreen,
+	public static Intent logIn(Class<? extends Activity> screen, Class<? extends Activity> homeScreen,
 			String phone, String password) throws Exception {
-		final Activity login = Robolectric.buildActivity(screen).setup().get();
+		Activity login = Robolectric.buildActivity(screen).setup().get();
 		idleFor(1500); // the rider takes a moment; the application finishes its delayed init
-		((EditText) login.findViewById(R.id.edit_username)).setText(phone);
-		((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		final Intent[] home = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next;
-				while ((next = nextStarted(login)) != null) {
-					if (next.getComponent() != null && homeScreen.getName().equals(next.getComponent().getClassName())) {
-						home[0] = next;
-					}
-				}
-				return home[0] != null;
-			}
-		});
-		return home[0];
+		submit(login, phone, password);
+		return waitStarted(login, homeScreen);
 	}
 
 	/** Logs rider 1 of the seed in and opens the home screen it lands on. */
@@ -231,8 +234,202 @@ public abstract class ServerTest {
 		return Robolectric.buildActivity(MainActivityV2.class, logIn(RIDER, PASSWORD)).setup().get();
 	}
 
+	/** The launcher's login screen, a moment after it opened. */
+	public static LoginActivityV2 loginScreen() {
+		LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+		idleFor(1500);
+		return login;
+	}
+
+	/** Types the phone and password on a login screen and taps the login button. */
+	public static void submit(Activity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.edit_username)).setText(phone);
+		((EditText) login.findViewById(R.id.edit_userpassword)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
 	/** The activity the app asked to start last, or null. */
 	public static Intent nextStarted(Activity from) {
 		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Waits until the activity asks for a screen of this class and returns its intent. */
+	public static Intent waitStarted(final Activity from, final Class<?> screen) throws Exception {
+		final Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next;
+			while ((next = nextStarted(from)) != null) {
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+					found[0] = next;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Waits until the activity 'from' asks for a screen of this class and builds it. */
+	public static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, waitStarted(from, type)).setup().get();
+	}
+
+	/** Follows the activity 'from' started last, which must be of the given class. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = nextStarted(from);
+		assertTrue("nothing started", next != null);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	public static String str(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** The text of an activity's text view. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the view with this id shows the given text. */
+	public static void waitForText(final Activity a, final int id, final String text) throws Exception {
+		waitFor(() -> text.equals(text(a, id)));
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void waitForDialog() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+	}
+
+	/** The popup window the app showed last. */
+	public static PopupWindow popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The shown view under root that reads exactly this text. */
+	public static View viewWithText(View root, String text) {
+		View found = find(root, text);
+		if (found == null) {
+			throw new AssertionError("no '" + text + "' on screen");
+		}
+		return found;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The manifest meta-data the app reads its system version from, as a build of that version has it. */
+	public static void systemVersion(int version) {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putInt("SYS_VERSION", version);
+	}
+
+	/** The phone's last known position, which the location client reports. */
+	public static void riderIsAt(double lat, double lng) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	// ------------------------------------------------ the order list pages of the homes' tabs
+
+	/** The fragment of the given class (and "posting" argument, when not null) anywhere under the activity. */
+	public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type, String posting) {
+		for (Fragment f : fragments(activity.getSupportFragmentManager())) {
+			if (type.isInstance(f) && (posting == null
+					|| f.getArguments() != null && posting.equals(f.getArguments().getString("posting")))) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " on screen");
+	}
+
+	private static List<Fragment> fragments(FragmentManager fm) {
+		List<Fragment> out = new ArrayList<Fragment>();
+		for (Fragment f : fm.getFragments()) {
+			out.add(f);
+			out.addAll(fragments(f.getChildFragmentManager()));
+		}
+		return out;
+	}
+
+	public static ListView list(Fragment page) {
+		return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_order)).getRefreshableView();
+	}
+
+	private static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	private static String orderNo(Object item) {
+		try {
+			return (String) item.getClass().getMethod("getOrderNo").invoke(item);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The order numbers of a list page's rows, top to bottom. */
+	public static List<String> orderNos(Fragment page) {
+		ListAdapter a = rows(list(page));
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < a.getCount(); i++) {
+			out.add(orderNo(a.getItem(i)));
+		}
+		return out;
+	}
+
+	/** The row a list page shows for an order, as its adapter binds it. */
+	public static View row(Fragment page, String orderNo) {
+		ListView list = list(page);
+		ListAdapter a = rows(list);
+		for (int i = 0; i < a.getCount(); i++) {
+			if (orderNo.equals(orderNo(a.getItem(i)))) {
+				return a.getView(i, null, list);
+			}
+		}
+		throw new AssertionError(orderNo + " not listed; rows: " + orderNos(page));
+	}
+
+	public static String rowText(Fragment page, String orderNo) {
+		return viewText(row(page, orderNo));
+	}
+
+	public static void waitForRow(final Fragment page, final String orderNo) throws Exception {
+		waitFor(() -> orderNos(page).contains(orderNo));
+	}
+
+	public static void waitForNoRow(final Fragment page, final String orderNo) throws Exception {
+		waitFor(() -> !orderNos(page).contains(orderNo));
+	}
+
+	/** Taps the order's row of a list page once it is listed. */
+	public static void tapRow(Fragment page, String orderNo) throws Exception {
+		waitForRow(page, orderNo);
+		ListView list = list(page);
+		int at = list.getHeaderViewsCount() + orderNos(page).indexOf(orderNo);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
 	}
 }

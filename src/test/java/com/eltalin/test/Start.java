@@ -18,13 +18,6 @@ import java.util.List;
  */
 public class Start extends ServerTest {
 
-	@Override
-	public void startServer() throws Exception {
-		server = localserver.LocalServer.start(Integer.getInteger("server.port", 0));
-		state = server.getState();
-		pointAppAt(server.getBaseUrl());
-	}
-
 	@Test
 	public void start() throws Exception {
 		android.content.Context app = RuntimeEnvironment.getApplication();

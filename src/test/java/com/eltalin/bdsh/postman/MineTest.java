@@ -1,6 +1,5 @@
 package com.eltalin.bdsh.postman;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,10 +57,10 @@ public class MineTest extends ServerTest {
 		final MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_top).performClick();
-		final MeActivity me = open(home, MeActivity.class);
+		final MeActivity me = follow(home, MeActivity.class);
 		waitFor(shows(me, "张骑手"));
 		me.findViewById(R.id.rl_name).performClick();
-		EditInfoActivity edit = open(me, EditInfoActivity.class);
+		EditInfoActivity edit = follow(me, EditInfoActivity.class);
 		((EditText) edit.findViewById(R.id.et_info)).setText("王骑手");
 		edit.findViewById(R.id.btn_do).performClick();
 		waitFor(shows(me, "王骑手"));
@@ -75,33 +74,28 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_top).performClick();
-		final MeActivity me = open(home, MeActivity.class);
+		final MeActivity me = follow(home, MeActivity.class);
 		waitFor(shows(me, RIDER));
 		me.findViewById(R.id.rl_phone).performClick();
-		final ChangePhone1Activity step1 = open(me, ChangePhone1Activity.class);
+		final ChangePhone1Activity step1 = follow(me, ChangePhone1Activity.class);
 		step1.findViewById(R.id.change_phone_tv_code).performClick();
 		waitFor(shows(step1, "还剩60秒"));
 		String oldCode = state.smsCode(RIDER);
 		// a wrong code is refused and keeps the rider on step one
 		((EditText) step1.findViewById(R.id.change_phone_et_code)).setText(oldCode.equals("000000") ? "111111" : "000000");
 		step1.findViewById(R.id.change_phone_btn_next).performClick();
-		waitFor(toastIs("验证失败"));
+		waitForToast("验证失败");
 		assertNull(nextStarted(step1));
 		((EditText) step1.findViewById(R.id.change_phone_et_code)).setText(oldCode);
 		step1.findViewById(R.id.change_phone_btn_next).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return step1.isFinishing();
-			}
-		});
-		final ChangePhone2Activity step2 = open(step1, ChangePhone2Activity.class);
+		waitFor(() -> step1.isFinishing());
+		final ChangePhone2Activity step2 = follow(step1, ChangePhone2Activity.class);
 		((EditText) step2.findViewById(R.id.change_phone_et_phone)).setText(newPhone);
 		step2.findViewById(R.id.change_phone_tv_code).performClick();
 		waitFor(shows(step2, "还剩60秒"));
 		((EditText) step2.findViewById(R.id.change_phone_et_code)).setText(state.smsCode(newPhone));
 		step2.findViewById(R.id.change_phone_btn_next).performClick();
-		waitFor(toastIs("换绑成功"));
+		waitForToast("换绑成功");
 		assertEquals(newPhone, state.rider(RIDER).telPhone);
 		waitFor(shows(me, newPhone));
 	}
@@ -111,19 +105,14 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_feedback).performClick();
-		final FeedBackActivity feedback = open(home, FeedBackActivity.class);
+		final FeedBackActivity feedback = follow(home, FeedBackActivity.class);
 		feedback.findViewById(R.id.btn_do).performClick();
 		idleFor(500);
 		assertEquals(feedback.getString(R.string.Please_input_suggestions), ShadowToast.getTextOfLatestToast());
 		assertTrue(state.feedbacks.isEmpty());
 		((EditText) feedback.findViewById(R.id.et_content)).setText("雨天路滑，希望延长配送时间");
 		feedback.findViewById(R.id.btn_do).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return feedback.isFinishing();
-			}
-		});
+		waitFor(() -> feedback.isFinishing());
 		synchronized (state) {
 			assertEquals(1, state.feedbacks.size());
 			assertEquals("雨天路滑，希望延长配送时间", state.feedbacks.get(0).content);
@@ -137,18 +126,18 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_language).performClick();
-		LanguageActivity language = open(home, LanguageActivity.class);
+		LanguageActivity language = follow(home, LanguageActivity.class);
 		language.findViewById(R.id.txt_chinese).performClick();
-		MainActivityV2 chinese = open(language, MainActivityV2.class);
+		MainActivityV2 chinese = follow(language, MainActivityV2.class);
 		chinese.findViewById(R.id.rb_mine).performClick();
 		waitFor(shows(chinese, "语言 | (Language)"));
 		assertTrue(screenText(chinese), screenText(chinese).contains("人脸识别"));
 		chinese.findViewById(R.id.rl_language).performClick();
-		language = open(chinese, LanguageActivity.class);
+		language = follow(chinese, LanguageActivity.class);
 		language.findViewById(R.id.txt_english).performClick();
 		assertEquals("en", SharePreferenceMethodUtils.getShareSameLanguage());
 		assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
-		MainActivityV2 again = open(language, MainActivityV2.class);
+		MainActivityV2 again = follow(language, MainActivityV2.class);
 		again.findViewById(R.id.rb_mine).performClick();
 		waitFor(shows(again, "Language | (切换语言)"));
 		assertTrue(screenText(again), screenText(again).contains("Face verification"));
@@ -165,7 +154,7 @@ public class MineTest extends ServerTest {
 		waitFor(shows(messages, "您有新的信息，请注意查收"));
 		final State.Notice notice = notice("平台公告");
 		messages.findViewById(R.id.rl_message_sys).performClick();
-		MessageListActivity list = open(messages, MessageListActivity.class);
+		MessageListActivity list = follow(messages, MessageListActivity.class);
 		assertTrue(screenText(list), screenText(list).contains("平台公告"));
 		ListView rows = (ListView) list.findViewById(R.id.list_message);
 		int at = -1;
@@ -201,7 +190,7 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.rl_my_message).performClick();
-		final MyMessageActivity messages = open(home, MyMessageActivity.class);
+		final MyMessageActivity messages = follow(home, MyMessageActivity.class);
 		waitFor(shows(messages, "雨天配送请注意安全"));
 		String screen = screenText(messages);
 		assertTrue(screen, screen.contains("D1005") && screen.contains("D1006"));
@@ -213,7 +202,7 @@ public class MineTest extends ServerTest {
 		MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();
 		home.findViewById(R.id.tv_evaluate).performClick();
-		final MeEvaluateActivity ratings = open(home, MeEvaluateActivity.class);
+		final MeEvaluateActivity ratings = follow(home, MeEvaluateActivity.class);
 		waitFor(shows(ratings, "送餐很快，服务好"));
 		String screen = screenText(ratings);
 		assertTrue(screen, screen.contains("沈先生") && screen.contains("韩女士") && screen.contains("态度不错"));
@@ -221,7 +210,7 @@ public class MineTest extends ServerTest {
 		ListView rows = ((PullToRefreshListView) ratings.findViewById(R.id.lv_evaluate)).getRefreshableView();
 		int at = rows.getHeaderViewsCount();
 		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
-		open(ratings, AppealMeActivity.class);
+		follow(ratings, AppealMeActivity.class);
 	}
 
 	@Test
@@ -321,22 +310,4 @@ public class MineTest extends ServerTest {
 		}
 		throw new AssertionError("no notice " + title);
 	}
-
-	private static Callable<Boolean> toastIs(final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
-	}
-
-	/** Follows the activity 'from' started last, which must be of the given class. */
-	private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-		Intent next = nextStarted(from);
-		assertTrue("nothing started", next != null);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
 }

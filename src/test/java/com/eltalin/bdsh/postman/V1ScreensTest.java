@@ -1,7 +1,6 @@
 package com.eltalin.bdsh.postman;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -55,10 +54,7 @@ public class V1ScreensTest extends ServerTest {
 
 	@Before
 	public void versionOne() {
-		// The manifest meta-data the app reads its system version from, as a V1 build has it.
-		Application app = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putInt("SYS_VERSION", 1);
+		systemVersion(1);
 	}
 
 	@Test
@@ -116,10 +112,7 @@ public class V1ScreensTest extends ServerTest {
 		View row = listRow(home, "D1010");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
-		Intent detail = nextStarted(home);
-		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-		final OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+		final OrderDetailActivity screen = follow(home, OrderDetailActivity.class);
 		final TextView button = (TextView) screen.findViewById(R.id.tv_grab);
 		waitFor(new Callable<Boolean>() {
 			@Override
