@@ -28,10 +28,8 @@ for lib in $T/libs/*.apklib; do
   fi
   res+=(-S "$d/res")
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res[@]}" "${assets[@]}" --extra-packages "$pkgs" \
+  "${res[@]}" -A src/main/assets --extra-packages "$pkgs" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/app.apk
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOP
 android_resource_apk=$PWD/$T/app.apk
