@@ -91,11 +91,10 @@ public class HomeTest extends ServerTest {
 		state.tokens.clear(); // the server forgets the session
 
 		Robolectric.buildActivity(MainActivityV2.class, main).setup();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !state.tokens.isEmpty();
-			}
+		// wait for the app to save the new session, not just for the server to issue it
+		waitFor(() -> {
+			String saved = SharePreferenceMethodUtils.getShareAccessToken();
+			return !saved.isEmpty() && !old.equals(saved);
 		});
 		String token = SharePreferenceMethodUtils.getShareAccessToken();
 		assertNotEquals(old, token);
