@@ -3,6 +3,8 @@ package com.eltalin.postman;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import localserver.State;
 
@@ -76,6 +85,7 @@ public class ManagementTest extends ServerTest {
 	}
 
 	@Test
+	@Config(shadows = JinanGeocoder.class)
 	public void reportsTheLocationWhileOnDuty() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -85,6 +95,26 @@ public class ManagementTest extends ServerTest {
 		openManagement();
 		idleFor(6000); // one 5 s report period
 		waitFor(() -> state.riders.get(RIDER).lat == 36.6701 && state.riders.get(RIDER).lng == 117.0333);
+		assertEquals("历城区", state.riders.get(RIDER).positionCounty);
+	}
+
+	/** The address that the location stand-in asks android.location.Geocoder for. */
+	@Implements(Geocoder.class)
+	public static class JinanGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lng, int max) {
+			Address a = new Address(Locale.CHINA);
+			a.setCountryName("中国");
+			a.setAdminArea("山东省");
+			a.setLocality("济南市");
+			a.setSubLocality("历城区");
+			return Collections.singletonList(a);
+		}
 	}
 
 	@Test

@@ -514,7 +514,7 @@ public class ManagementFragmentV2 extends BaseFragment {
                             nowLng = amapLocation.getLongitude();
                             nowProvince = amapLocation.getProvince();
                             nowCity = amapLocation.getCity();
-                            nowCounty = amapLocation.getCountry();
+                            nowCounty = amapLocation.getDistrict();
                             nowAddress = amapLocation.getAddress();
                         } else {
                             //定位失败

@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -102,6 +103,10 @@ public class V1ScreensTest extends ServerTest {
 				return viewText(orders).contains("D1010");
 			}
 		});
+		orders.findViewById(R.id.rb_robbed_order).performClick(); // Completed
+		waitFor(shows(home, "D1012"));
+		assertTrue(listRowText(home, "D1012").contains("D1012"));
+		assertFalse(listRowText(home, "D1012").contains(home.getString(R.string.Grab_a_single)));
 	}
 
 	@Test
