@@ -35,7 +35,7 @@ public class sysCommonV2 {
 	}
 
 	public static void showProgressDialog(Context con, String strMsg, boolean bCancel) {
-		// Only one dialog is tracked. Any earlier one is hidden before the reference is replaced.
+		// Only one dialog is tracked. Any earlier one is dismissed before the reference is replaced.
 		// A null context leaves no dialog.
 		hideProgressDialog();
 		if (con == null) {
@@ -54,12 +54,12 @@ public class sysCommonV2 {
 		if (dialog != null) {
 			if (dialog.isShowing()) {
 				try {
-					dialog.hide();
+					dialog.dismiss();
 				} catch (Exception e) {
 				}
 			}
 		}
-		// Cleared even when hide threw, so the next show starts fresh.
+		// Cleared even when dismiss threw, so the next show starts fresh.
 		dialog = null;
 	}
 
@@ -188,7 +188,7 @@ public class sysCommonV2 {
 
 	/**
 	 * Starts the repeater after 500 ms. It re-raises both flags every 3 s until playSoundReal has
-	 * counted sysCountTotal bundled system plays.
+	 * counted sysCountTotal system plays.
 	 */
 	public static void playSystemSound() {
 		sysCount = 0;
@@ -212,9 +212,20 @@ public class sysCommonV2 {
 		needPlayRefundOrder = true;
 	}
 
+	private static void releaseMediaPlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	public static void playTimeOutSound() {
 		try {
 			if((timeOutMediaPlayer == null || !timeOutMediaPlayer.isPlaying())){
+				if(timeOutMediaPlayer != null){
+					timeOutMediaPlayer.release();
+					timeOutMediaPlayer = null;
+				}
 				if(mediaPlayer != null ){
 					if(mediaPlayer.isPlaying()){
 						;
@@ -245,6 +256,7 @@ public class sysCommonV2 {
 			mediaPlayer.stop();
 		}
 		try {
+			releaseMediaPlayer();
 			mediaPlayer = MediaPlayer.create(MyApplication.getContext(), R.string.amap_navi_preference_default_tts_role);
 			mediaPlayer.start();
 			lastSound = 2;
@@ -286,6 +298,7 @@ public class sysCommonV2 {
 				return;
 			}
 		}
+		releaseMediaPlayer();
 
 		// With no custom file, a bundled sound is played, and system orders also vibrate for 1 s.
 		if(TextUtils.isEmpty(soundPath) || !fileIsExists(soundPath)){
@@ -300,7 +313,7 @@ public class sysCommonV2 {
 				lastSound = 1;
 				if(needPlaySystemNewOrder){
 					needPlaySystemNewOrder = false;
-					// sysCount advances only on this bundled path. With sysCountTotal 1, the first
+					// sysCount advances on each system play. With sysCountTotal 1, the first
 					// system play removes the repeater.
 					sysCount++;
 					if(sysCount == sysCountTotal){
@@ -324,6 +337,10 @@ public class sysCommonV2 {
 			lastSound = 1;
 			if(needPlaySystemNewOrder){
 				needPlaySystemNewOrder = false;
+				sysCount++;
+				if(sysCount == sysCountTotal){
+					mHandler2.removeCallbacks(runnable);
+				}
 			}
 			if(needPlayNewOrder){
 				needPlayNewOrder = false;
@@ -346,6 +363,7 @@ public class sysCommonV2 {
 				return;
 			}
 		}
+		releaseMediaPlayer();
 		if(TextUtils.isEmpty(soundPath) || !fileIsExists(soundPath)){
 			try {
 				mediaPlayer = MediaPlayer.create(MyApplication.getContext(), R.string.amap_navi_poi_input_type_dest);
@@ -414,6 +432,7 @@ public class sysCommonV2 {
 		String soundPath =  Environment.getExternalStorageDirectory() + "/o2oshop/"+area_code+".mp3";
 		try {
 			if(mediaPlayer == null || !mediaPlayer.isPlaying() ){
+					releaseMediaPlayer();
 					mediaPlayer = MediaPlayer.create(MyApplication.getContext(), R.string.amap_navi_poi_input_type_mid);
 					mediaPlayer.start();
 			}
