@@ -41,6 +41,7 @@ public class WheelViewDialog
                 k = j;
             }
         }
+        final int defIndex = k;
 
         LayoutInflater inflater = LayoutInflater.from(context);
         final Dialog dialog = new Dialog(context, R.style.todoDialogTheme);
@@ -84,11 +85,11 @@ public class WheelViewDialog
             public void onClick(View v)
             {
                 try {
-                    // With no default and no scroll, the first entry is used. Any exception, such
+                    // With no scroll, the entry the wheel started at is used. Any exception, such
                     // as one from an empty list, is swallowed and the dialog still closes.
-                    if(TextUtils.isEmpty(defValue) && TextUtils.isEmpty(sex[0])){
-                        textView.setText(values.get(0));
-                        EventBus.getDefault().post(new CommonEvent(22, values.get(0) + ""));//发送事件，提交的字段用
+                    if(TextUtils.isEmpty(sex[0])){
+                        textView.setText(values.get(defIndex));
+                        EventBus.getDefault().post(new CommonEvent(22, values.get(defIndex) + ""));//发送事件，提交的字段用
                     }else{
                         textView.setText(sex[0]);
                         EventBus.getDefault().post(new CommonEvent(22, sex[0]));//发送事件，提交的字段用
