@@ -39,8 +39,7 @@ public class WheelViewDialog2
       defIndex2 = 0;
         if( !TextUtils.isEmpty(defValue)){
             // defValue is split on spaces into two parts, for example "08:00 09:00", and each part
-            // preselects its wheel. With fewer than two parts, both wheels start at 0. mx is also
-            // read when confirming.
+            // preselects its wheel. With fewer than two parts, both wheels start at 0.
             mx = defValue.split(" ");
             if(!" ".equalsIgnoreCase(defValue) && mx != null && mx.length > 1){
                 for (int j = 0; j < values.size(); j++)
@@ -140,9 +139,8 @@ public class WheelViewDialog2
                 try {
                     // The text depends on which wheels moved. If neither moved, defValue is used,
                     // or both first entries joined by a space when there is no default. If only
-                    // the second moved, the result is mx[0]-second. If only the first moved, it is
-                    // first plus a space plus mx[1]. If both moved, they are joined with ":", e.g.
-                    // "9" and "30" give "9:30". Any exception here is swallowed and the dialog
+                    // one moved, the other wheel's preselected entry is used. Both parts are
+                    // always joined by a space. Any exception here is swallowed and the dialog
                     // still closes.
                     if((currentWheel1Value.equals("") && (currentWheel2Value.equals("")))){
                         if(TextUtils.isEmpty(defValue)){
@@ -152,11 +150,11 @@ public class WheelViewDialog2
                         }
 
                     } else if((currentWheel1Value.equals(""))){
-                        textView.setText(mx[0]+"-"+currentWheel2Value);
+                        textView.setText(values.get(currentWheel1Position)+" "+currentWheel2Value);
                     } else if((currentWheel2Value.equals(""))){
-                        textView.setText(currentWheel1Value+" "+mx[1]);
+                        textView.setText(currentWheel1Value+" "+values2.get(currentWheel2Position));
                     } else{
-                     textView.setText(currentWheel1Value+":"+currentWheel2Value);
+                     textView.setText(currentWheel1Value+" "+currentWheel2Value);
                     }
                 }catch(Exception e){
 

@@ -192,7 +192,7 @@ public class V1ScreensTest extends ServerTest {
 			pick(two, R.id.wheel_data, 1);
 			pick(two, R.id.wheel_data2, 1);
 			two.findViewById(R.id.tv_confirm).performClick();
-			assertEquals("9:30", slot.getText().toString());
+			assertEquals("9 30", slot.getText().toString());
 
 			WheelViewDialog3.show(caller, new TextView(caller), "", "hour", hours);
 			Dialog three = ShadowDialog.getLatestDialog();
