@@ -26,11 +26,12 @@ public class WheelViewDialog3
 {   private static String value = "";
     /**
      * Confirming never touches textView; it only posts CommonEvent 18. defValue must not be null.
-     * The wheel starts at the last entry equal to it, or at 0. value is static and never reset
-     * here, so it persists across dialogs.
+     * The wheel starts at the last entry equal to it, or at 0. value is static and is reset
+     * each time a dialog is shown, so it does not carry over between dialogs.
      */
     public static void show(final Context context, final TextView textView, final String defValue, String title, final ArrayList<String> values)
     {
+        value = "";
         int k = 0;
         for (int j = 0; j < values.size(); j++)
         {
