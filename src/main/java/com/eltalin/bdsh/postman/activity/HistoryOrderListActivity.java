@@ -139,6 +139,9 @@ public class HistoryOrderListActivity extends BaseActivity implements View.OnCli
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if(page>1){
+                    page--;
+                }
                 finishRefresh();
                 ToastUtil.showToast(mContext,"网络连接错误，请稍后重试");
             }
