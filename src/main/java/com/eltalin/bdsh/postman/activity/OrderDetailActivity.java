@@ -315,6 +315,7 @@ public class OrderDetailActivity extends OrderDetailBaseActivity {
                     // Stopping happens only when a location object arrived. A null callback leaves
                     // the client running.
                     finalMLocationClient.stopLocation();//停止定位
+                    finalMLocationClient.onDestroy();
                 }
             }
         };
