@@ -264,18 +264,22 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                             // Null, 0 and 1 hide the row.
                             if (bean.getInfo().getPostmanSureTime() != null && bean.getInfo().getPostmanSureTime() > 1) {
                                 tv_jiedan_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanSureTime()));
+                                ll_jiedan_time.setVisibility(View.VISIBLE);
                             } else ll_jiedan_time.setVisibility(View.GONE);
 
                             if (bean.getInfo().getPostmanArrShopTime() != null && bean.getInfo().getPostmanArrShopTime() > 1) {
                                 tv_daodian_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanArrShopTime()));
+                                ll_daodian_time.setVisibility(View.VISIBLE);
                             } else ll_daodian_time.setVisibility(View.GONE);
 
                             if (bean.getInfo().getPostmanPullTime() != null && bean.getInfo().getPostmanPullTime() > 1) {
                                 tv_quhuo_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanPullTime()));
+                                ll_quhuo_time.setVisibility(View.VISIBLE);
                             } else ll_quhuo_time.setVisibility(View.GONE);
 
                             if (bean.getInfo().getPostmanFinishTime() != null && bean.getInfo().getPostmanFinishTime() > 1) {
                                 tv_songda_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanFinishTime()));
+                                ll_songda_time.setVisibility(View.VISIBLE);
                             } else ll_songda_time.setVisibility(View.GONE);
                             // For these statuses the subclass hook setView(int) receives
                             // show_ZHUANDAN when no change postman is set, and
@@ -861,6 +865,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                     // The progress dialog is hidden after either a successful fix or a failed one.
                     sysCommon.hideProgressDialog();
                     finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
             }
         };
@@ -905,10 +910,10 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                                             // If AMap is not installed, startActivity throws and
                                             // the catch shows the install prompt. The app label is
                                             // passed as sourceApplication.
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_shop) + "&dlon=" + String.valueOf(lngEndD_shop) + "&dname=" + poiName_shop + "&dev=0&t=3"));
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_shop) + "&dlon=" + String.valueOf(lngEndD_shop) + "&dname=" + Uri.encode(poiName_shop) + "&dev=0&t=3"));
                                             startActivity(intent);
                                         } else if (where.equals("user")) {
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_user) + "&dlon=" + String.valueOf(lngEndD_user) + "&dname=" + poiName_user + "&dev=0&t=3"));
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_user) + "&dlon=" + String.valueOf(lngEndD_user) + "&dname=" + Uri.encode(poiName_user) + "&dev=0&t=3"));
                                             startActivity(intent);
                                         }
                                     } catch (Exception e) {
