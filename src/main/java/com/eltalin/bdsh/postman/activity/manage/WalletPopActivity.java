@@ -88,6 +88,12 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         tv_main_right.setVisibility(View.VISIBLE);
         tv_main_right.setText("提现记录");
