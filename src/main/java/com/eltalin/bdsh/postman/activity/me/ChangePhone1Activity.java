@@ -82,6 +82,13 @@ public class ChangePhone1Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnable);
+        changePhoneTvCode.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         sharePreferenceUtils = new SharePreferenceUtils(mContext);
         // With no phone extra, the saved user name is used as the number.
