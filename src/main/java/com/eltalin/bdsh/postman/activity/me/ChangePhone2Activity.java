@@ -55,7 +55,7 @@ public class ChangePhone2Activity extends BaseActivity {
     private String name,address,sex,signature;
 
     public static void openActivity(Context mContext, String name, String phone, String address, String sex, String signature) {
-        Intent intent = new Intent(mContext, ChangePhone1Activity.class);
+        Intent intent = new Intent(mContext, ChangePhone2Activity.class);
         intent.putExtra("name", name);
         intent.putExtra("phone", phone);
         intent.putExtra("address", address);
