@@ -171,7 +171,10 @@ public class MyMessageActivity extends BaseActivity {
                 getMessage(1);
             } else {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.no_more));
+                finishRefresh();
             }
+        } else {
+            finishRefresh();
         }
     }
 
