@@ -240,9 +240,18 @@ public class PaymentActivity extends BaseActivity {
                 break;
             case R.id.btn_ok://确定
                 if (TextUtils.isEmpty(etTotalprice.getText().toString())) {     //判断充值金额
+                    Toast.makeText(mMyApplication, "请输入充值金额", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(etTotalprice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mMyApplication, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // An amount at or below zero stops here, before any request is sent.
-                    if (Double.parseDouble(etTotalprice.getText().toString()) <= 0) {
+                    if (amount <= 0) {
                         Toast.makeText(mMyApplication, "金额不能小于0元", Toast.LENGTH_SHORT).show();
                         return;
                     }
