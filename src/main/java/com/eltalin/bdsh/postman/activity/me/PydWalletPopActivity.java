@@ -89,6 +89,12 @@ public class PydWalletPopActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         mTvTitle.setText("提现申请");
         tv_main_right.setVisibility(View.VISIBLE);
@@ -258,10 +264,10 @@ public class PydWalletPopActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.showToast(PydWalletPopActivity.this, "~转出金额不可以为空~");
                 } else {//转账
                     determine();
+                    // Runs only once validation passes, so a validation toast leaves the screen
+                    // open for correction.
+                    AppManager.getAppManager().finishActivity(this);
                 }
-                // Runs on every OK click, including when validation shows a toast, so the screen
-                // closes in all three branches.
-                AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.ll_right://选择账户
                 Intent intent = new Intent(this, ZhifubaoActivity.class);
