@@ -62,6 +62,7 @@ public class SysSettingActivity extends BaseActivity {
         //提示音设置选开关
         boolean isChecked = SharePreferenceMethodUtils.getNewOrderAlarm();
         tb_alarm.setChecked(isChecked);
+        tb_alarm_refund.setChecked(SharePreferenceMethodUtils.getRefundOrderAlarm());
     }
 
     private void initListener() {
