@@ -109,12 +109,12 @@ public class DemandAdapter extends BaseAdapter {
         if (mList.get(position).getAgentPostmanOverTime() != null){
             // Converts minutes to milliseconds, e.g. 30 becomes 1,800,000.
             int agentPostmanOverTime=mList.get(position).getAgentPostmanOverTime()*1000*60;
-            // A pick-up time with fewer than 10 decimal digits is read as seconds and multiplied
+            // A pick-up time with at most 10 decimal digits is read as seconds and multiplied
             // by 1000. Anything longer is taken as milliseconds, and zero goes through the seconds
             // branch. The reservation icon shows when pick-up time minus creation time minus the
             // allowance exceeds 180000 ms (3 minutes). Example: created at 0, pick-up at 40
             // minutes, a 30-minute allowance leaves 10 minutes, so the icon shows.
-            if ((mList.get(position).getZiQuTime()+"").length()<10){
+            if ((mList.get(position).getZiQuTime()+"").length()<=10){
                 //秒
                 if (mList.get(position).getZiQuTime()*1000-mList.get(position).getCreateTime()-agentPostmanOverTime>180000){
                     viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
@@ -131,10 +131,14 @@ public class DemandAdapter extends BaseAdapter {
                     viewHolder.iv_kdd_back_order.setVisibility(View.GONE);
                 }
             }
+        } else {
+            viewHolder.iv_kdd_back_order.setVisibility(View.GONE);
         }
 
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
 
         // A pick-up time of 0 means no fixed time and shows the as-soon-as-possible text.
@@ -148,6 +152,7 @@ public class DemandAdapter extends BaseAdapter {
         if (mList.get(position).getPreDayNo() == null || mList.get(position).getPreDayNo() == 0) {
             viewHolder.tv_buildingno.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_buildingno.setVisibility(View.VISIBLE);
             viewHolder.tv_buildingno.setText(mList.get(position).getPreDayNo() + "");
         }
 
@@ -159,6 +164,8 @@ public class DemandAdapter extends BaseAdapter {
         viewHolder.tv_telephone.setText(mList.get(position).getTelephone());
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         viewHolder.tv_distance.setText(mList.get(position).getLength() + " km");
         viewHolder.tv_deliveryPrice.setText(mList.get(position).getDeliveryPrice() + "");
