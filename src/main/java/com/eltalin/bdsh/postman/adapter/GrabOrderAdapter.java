@@ -83,6 +83,8 @@ public class GrabOrderAdapter extends BaseAdapter {
         viewHolder.ll_pull = (LinearLayout) convertView.findViewById(R.id.ll_pull);
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         // Only order types 1, 2, 3 and 8 get a label; any other type hides it.
         if (mList.get(position).orderType == 1) {
@@ -114,6 +116,8 @@ public class GrabOrderAdapter extends BaseAdapter {
         viewHolder.tv_orderno.setText(mList.get(position).getOrderNo());
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         viewHolder.tv_orderStatusName.setText(mList.get(position).getOrderStatusName());
         viewHolder.tv_verifyCode.setText(mList.get(position).getVerifyCode());
