@@ -102,9 +102,14 @@ public class OverOrderAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mList.get(position).getNote())) {
             viewHolder.tv_note.setVisibility(View.VISIBLE);
             viewHolder.tv_note.setText("备注：" + mList.get(position).getNote());
+        } else {
+            viewHolder.tv_note.setVisibility(View.GONE);
+            viewHolder.tv_note.setText("");
         }
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         // A pickup time of 0 shows the as-soon-as-possible text; any other value is formatted as a
         // date.
@@ -158,6 +163,8 @@ public class OverOrderAdapter extends BaseAdapter {
         viewHolder.tv_deliveryPrice.setText(mList.get(position).getDeliveryPrice() + "");
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         // The order number is read from the list at click time. grabOnClick is called without a
         // null check, so it must be supplied.
