@@ -143,10 +143,10 @@ public class ManagementFragment extends ManagementBaseFragment {
                                     + amapLocation.getErrorCode() + ", errInfo:"
                                     + amapLocation.getErrorInfo());
                         }
-                        // Stops the one-shot client after its only callback. A null location skips
-                        // this stop.
-                        finalMLocationClient.stopLocation();
                     }
+                    // Stops and releases the one-shot client after its only callback.
+                    finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
 
                 // Captures the client when the listener is created, so the callback can stop it.
