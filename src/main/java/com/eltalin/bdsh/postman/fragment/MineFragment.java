@@ -88,7 +88,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.fragment_mine, container, false);
 
         // Registration here is matched by unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The first order-count fetch runs before any view setup, so isAllow can be set as early
         // as possible.
@@ -241,7 +243,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
                 }
             });
 
