@@ -106,8 +106,7 @@ public class NewOrderFragment extends Fragment implements View.OnClickListener {
             public void onPageSelected(int position) {
                 // Checking a button fires onCheckedChanged, which sets the same pager item again
                 // and updates the tab backgrounds, so swiping and tapping stay in step.
-                rb_demand.setChecked(position == 0);
-                rb_robbed_order.setChecked(position == 1);
+                rg_order.check(position == 0 ? R.id.rb_demand : R.id.rb_robbed_order);
             }
 
             @Override
