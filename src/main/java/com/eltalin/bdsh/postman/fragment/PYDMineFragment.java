@@ -60,7 +60,10 @@ public class PYDMineFragment extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.fragment_mine, container, false);
         // Registered until onDestroy; a CommonEvent with key 12 reloads the profile through
         // onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        mContext = getActivity();
         initView();
         initDate();
         return view;
@@ -146,7 +149,9 @@ public class PYDMineFragment extends Fragment implements View.OnClickListener {
                         tv_phone.setText(loginBean.getInfo().getTelPhone());
                         // Decoded at 200 by 200 pixels; if loading fails the launcher icon is
                         // shown.
-                        Glide.with(getActivity()).load(loginBean.getInfo().getSignPhoto()).override(200,200).error(R.mipmap.ic_launcher).into(iv_head);
+                        if (getActivity() != null) {
+                            Glide.with(getActivity()).load(loginBean.getInfo().getSignPhoto()).override(200,200).error(R.mipmap.ic_launcher).into(iv_head);
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), loginBean.getError());
                     }
