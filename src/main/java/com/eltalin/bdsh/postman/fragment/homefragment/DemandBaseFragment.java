@@ -171,7 +171,9 @@ public class DemandBaseFragment extends BaseFragment implements View.OnClickList
                             }
                         }
                         juli();
-                        demandAdapter.notifyDataSetChanged();
+                        if (demandAdapter != null) {
+                            demandAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), bean.getError());
                     }
@@ -332,7 +334,9 @@ public class DemandBaseFragment extends BaseFragment implements View.OnClickList
                 double length = DoubleUtil.changeDouble1(distance);
                 dataBeanList.get(i).setLength(length);
             }
-            demandAdapter.notifyDataSetChanged();
+            if (demandAdapter != null) {
+                demandAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -487,7 +491,17 @@ public class DemandBaseFragment extends BaseFragment implements View.OnClickList
         // Stops the static polling runnable so it stops requesting once this fragment is
         // destroyed.
         stopAuto();
+        stopAlarm();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (view != null && listview == view.findViewById(R.id.lv_order)) {
+            listview = null;
+            demandAdapter = null;
+        }
     }
 
     public static void autoRefresh() {
