@@ -64,6 +64,8 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
 
     private Handler handler = new Handler();
 
+    private boolean destroyed = false;
+
     /**
      * Each timer tick runs the no-argument getNewsOrder, which replaces the whole list.
      */
@@ -78,7 +80,9 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment_robbed_order, container, false);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         // A createTime of 0 with isLoadMore false asks for the first page and clears the list.
@@ -161,7 +165,8 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-
+                    ToastUtil.showToast(getActivity(), msg);
+                    refreshList();
                 }
             });
         }
@@ -305,6 +310,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Removes any queued tick so the runnable cannot fire after the fragment is destroyed.
         stopAuto();
         EventBus.getDefault().unregister(this);
@@ -367,7 +373,10 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
                         }
 
                     }catch (Exception e){
-
+                        e.printStackTrace();
+                        if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")){
+                            startAuto();
+                        }
                     }
                 }
 
@@ -384,6 +393,9 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
 
 
     private void startAuto(){
+        if (destroyed) {
+            return;
+        }
         System.out.println("开始刷新"+createTime);
         // Removing first keeps at most one pending tick, so repeated calls never stack timers.
         handler.removeCallbacks(runnable);
