@@ -119,8 +119,7 @@ public class HandleFragment extends Fragment implements View.OnClickListener {
             public void onPageSelected(int position) {
                 // Checking a button fires onCheckedChanged, which moves the pager to the page
                 // already shown and updates the tab backgrounds.
-                rb_demand.setChecked(position == 0);
-                rb_robbed_order.setChecked(position == 1);
+                rg_order.check(position == 0 ? R.id.rb_demand : R.id.rb_robbed_order);
             }
 
             @Override
