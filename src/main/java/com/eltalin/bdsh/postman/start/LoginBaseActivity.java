@@ -340,7 +340,9 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
 
-                            isCert = bean.getInfo().isCert;
+                            if (bean.getInfo() != null && bean.getInfo().isCert != null) {
+                                isCert = bean.getInfo().isCert;
+                            }
                             gotoMain();
                         } else {
                             ToastUtil.showToast(mContext, bean.getError());
@@ -426,7 +428,7 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 RichTextBean bean = gson.fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == bean.getStatus()) {
+                if (bean != null && 1 == bean.getStatus()) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         String richText = bean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, richText, bean.getData().get(0).getTitle(), "richText");
@@ -436,6 +438,7 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtil.showToast(mContext, "网络请求失败，请稍后重试！");
             }
         });
     }
@@ -510,9 +513,14 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.print("获取认证信息" + responseInfo.result);
                 VerifyInfoBean beans = new Gson().fromJson(responseInfo.result, VerifyInfoBean.class);
+                if (beans == null) {
+                    ToastUtil.showToast(mContext, "网络请求失败，请稍后重试！");
+                    return;
+                }
                 if (1 == beans.getStatus()) {
                     if (beans.getInfo() != null) {
                         if (beans.getInfo().getIsVerify() == 1) {//认证的正常登入
+                            SharePreferenceMethodUtils.putShareAccessToken(bean.getInfo().getToken());
                             Intent myIntent;
                             int sysVersion = SysMetaDataUtils.getSysVersion(LoginBaseActivity.this);
                             switch (sysVersion - 2) {
