@@ -588,7 +588,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	{
 		if(VerificationUtils.isSuperApp(mContext))
 		{
-			setUrl();
+			if (!setUrl())
+			{
+				return;
+			}
 		}
 		String phone = edit_username.getText().toString();
 		phone = countryNum + phone;
@@ -738,6 +741,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		myHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 
