@@ -1,6 +1,7 @@
 package com.eltalin.bdsh.webview;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,7 +53,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         settings.setDomStorageEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
         // The asset pages (file:///android_asset/) call the server given in their "u" parameter.
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAllowUniversalAccessFromFileURLs(true);
         // Links stay inside this screen instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());
@@ -72,11 +73,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         tv_back.setVisibility(isShowBack == 0 ? View.GONE : View.VISIBLE);
 
         if (needLocation == 1) {
+            final String pageOrigin = (url == null || PAGE_CODE_RICH_TEXT.equals(pageCode))
+                    ? "" : originOf(isNet == 0 ? ASSET_BASE + url : url);
             webView.getSettings().setGeolocationEnabled(true);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                    boolean allowed = origin != null && !pageOrigin.isEmpty()
+                            && pageOrigin.equalsIgnoreCase(originOf(origin));
+                    callback.invoke(origin, allowed, false);
                 }
             });
         } else {
@@ -93,6 +98,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         } else {
             webView.loadUrl(url);
         }
+    }
+
+    private static String originOf(String url) {
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null) {
+            return "";
+        }
+        String origin = uri.getScheme() + "://" + (uri.getHost() == null ? "" : uri.getHost());
+        return uri.getPort() == -1 ? origin : origin + ":" + uri.getPort();
     }
 
     @Override
