@@ -443,7 +443,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         String userpassword = edit_userpassword.getText().toString();
         final String nameNum = countryNum + username;
 
-        if (StringUtils.isEmpty(nameNum)) {
+        if (StringUtils.isEmpty(username)) {
             ToastUtil.showToast(mContext, getResources().getString(R.string.Username_cannot_be_empty));
 
         } else if (StringUtils.isEmpty(userpassword)) {
@@ -492,7 +492,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                             if (settingGetSuccess) {
                                 success = PostmanVerifyUtils.checkVerify(mContext, loginBean != null ? loginBean.getInfo() : null, LoginActivityV2.this);
                             }
-                            isCert = loginBean.getInfo().isCert;
+                            if (loginBean.getInfo() != null) {
+                                isCert = loginBean.getInfo().isCert;
+                            }
 
                             if (success) {
                                 gotoMain();
