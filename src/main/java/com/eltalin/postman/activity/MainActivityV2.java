@@ -546,13 +546,16 @@ public class MainActivityV2 extends BaseFragmentActivity2 {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (responseInfo == null || responseInfo.result == null) {
+                    return;
+                }
                 sysCommon.print("个人基本信息" + responseInfo.result.toString());
                 Gson gson = new Gson();
                 LoginBean bean = gson.fromJson(responseInfo.result,
                         LoginBean.class);
                 // A new login runs only when the status is not 1 and the type is exactly
                 // "notLogin". Other failures are ignored.
-                if (1 != bean.getStatus()
+                if (bean != null && 1 != bean.getStatus()
                         && !TextUtils.isEmpty(bean.getType())
                         && bean.getType().equals("notLogin")) {
                     doLogin(username, password);
