@@ -130,7 +130,7 @@ public class MixInfoActivity extends BaseActivity implements View.OnClickListene
 
                 Gson gson = new Gson();
                 TipListBean bean = gson.fromJson(responseInfo.result, TipListBean.class);
-                if (1 == bean.getStatus()) {
+                if (bean != null && 1 == bean.getStatus()) {
                     if (!isLoadMore && bean != null && tipBeans.size() > 0) {
                         tipBeans.clear();
                     }
@@ -158,6 +158,7 @@ public class MixInfoActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
+                finishRefresh();
             }
         });
     }
@@ -197,6 +198,7 @@ public class MixInfoActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
+                finishRefresh();
             }
         });
     }
@@ -422,9 +424,10 @@ public class MixInfoActivity extends BaseActivity implements View.OnClickListene
                                     + amapLocation.getErrorCode() + ", errInfo:"
                                     + amapLocation.getErrorInfo());
                         }
-                        // The client is stopped after the first non-null result, whether it
-                        // succeeded or failed.
+                        // The client is stopped and destroyed after the first non-null result,
+                        // whether it succeeded or failed.
                         finalMLocationClient.stopLocation();
+                        finalMLocationClient.onDestroy();
                     }
                 }
             };
