@@ -1120,7 +1120,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                 // label. Without one, it shows the requested time under
                                 // Required_time_of_delivery.
                                 if (!(TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_TYPE)))) {
-                                    if (TextUtils.isEmpty(bean.getInfo().getPostmanFinishTime() + "") || 0 == bean.getInfo().getPostmanFinishTime()) {
+                                    if (bean.getInfo().getPostmanFinishTime() == null || 0 == bean.getInfo().getPostmanFinishTime()) {
                                         tv_delivery_time.setText(getResources().getString(R.string.As_soon_as_possible_delivery));
                                     } else {
                                         tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanFinishTime()));
@@ -1521,6 +1521,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     }
                     sysCommon.hideProgressDialog();
                     finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
             }
         };
@@ -1573,12 +1574,12 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                 if (where.equals("shop")) {
                                     Intent intent = new Intent(
                                             "android.intent.action.VIEW",
-                                            Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + latEndD_shop + "&dlon=" + lngEndD_shop + "&dname=" + poiName_shop + "&dev=0&t=" + t));
+                                            Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + latEndD_shop + "&dlon=" + lngEndD_shop + "&dname=" + Uri.encode(poiName_shop) + "&dev=0&t=" + t));
                                     startActivity(intent);
                                 } else if (where.equals("user")) {
                                     Intent intent = new Intent(
                                             "android.intent.action.VIEW",
-                                            Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + latEndD_user + "&dlon=" + lngEndD_user + "&dname=" + poiName_user + "&dev=0&t=" + t));
+                                            Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + latEndD_user + "&dlon=" + lngEndD_user + "&dname=" + Uri.encode(poiName_user) + "&dev=0&t=" + t));
                                     startActivity(intent);
                                 }
 
