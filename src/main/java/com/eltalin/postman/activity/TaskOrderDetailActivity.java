@@ -365,10 +365,10 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
                                 //送达时间
                                 if (TextUtils.isEmpty(bean.getInfo().getZiQuTime() + "") || ("0").equals(bean.getInfo().getZiQuTime())) {
                                     // Unlike the countdown above, this uses AgentPostmanOverTime
-                                    // without the 35-minute default. The product is an int: 35
+                                    // as is, with the 35-minute default only when it is null. The product is an int: 35
                                     // minutes gives 2,100,000 ms, and anything above about 35,791
                                     // minutes is past int range.
-                                    int time = bean.getInfo().getAgentPostmanOverTime() * 1000 * 60;
+                                    int time = (bean.getInfo().getAgentPostmanOverTime() != null ? bean.getInfo().getAgentPostmanOverTime() : (int) tt) * 1000 * 60;
                                     long arriveTime = createTime + time;
                                     tv_order_time_service.setText(DateTimeUtils.timeStamp2Date(arriveTime));
                                 } else {
@@ -468,9 +468,13 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
                                     tvPushTime.setText(time);
                                 }
                                 ll_rob_order.setVisibility(View.GONE);//此类订单没有抢单按钮
-                                // ZiQuTime must parse as a long here. Unlike the delivery-time
-                                // block below, there is no catch around it.
-                                tvTravelTime.setText(DateTimeUtils.timeStamp2Date(Long.parseLong(bean.getInfo().getZiQuTime())) + "");//预计离开
+                                // A ZiQuTime that does not parse as a long leaves the departure
+                                // time empty.
+                                try {
+                                    tvTravelTime.setText(DateTimeUtils.timeStamp2Date(Long.parseLong(bean.getInfo().getZiQuTime())) + "");//预计离开
+                                } catch (NumberFormatException e) {
+                                    tvTravelTime.setText("");
+                                }
                                 tvContact.setText(bean.getInfo().getBuyer());
                                 tv_travel_count.setText(bean.getInfo().getTotalCount() + "");
 
@@ -489,7 +493,7 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
                                 poiName_user = bean.getInfo().getAddress();
                                 //送达时间
                                 if (TextUtils.isEmpty(bean.getInfo().getZiQuTime() + "") || ("0").equals(bean.getInfo().getZiQuTime())) {
-                                    int time = bean.getInfo().getAgentPostmanOverTime() * 1000 * 60;
+                                    int time = (bean.getInfo().getAgentPostmanOverTime() != null ? bean.getInfo().getAgentPostmanOverTime() : (int) tt) * 1000 * 60;
                                     long arriveTime = createTime + time;
                                     tv_order_time_service.setText(DateTimeUtils.timeStamp2Date(arriveTime));
                                 } else {
@@ -963,10 +967,10 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
                                     t = 0;
                                 }
                                 if (where.equals("shop")) {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_shop) + "&dlon=" + String.valueOf(lngEndD_shop) + "&dname=" + poiName_shop + "&dev=0&t=" + t));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_shop) + "&dlon=" + String.valueOf(lngEndD_shop) + "&dname=" + Uri.encode(poiName_shop) + "&dev=0&t=" + t));
                                     startActivity(intent);
                                 } else if (where.equals("user")) {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_user) + "&dlon=" + String.valueOf(lngEndD_user) + "&dname=" + poiName_user + "&dev=0&t=" + t));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) + "&dlat=" + String.valueOf(latEndD_user) + "&dlon=" + String.valueOf(lngEndD_user) + "&dname=" + Uri.encode(poiName_user) + "&dev=0&t=" + t));
                                     startActivity(intent);
                                 }
                             } catch (Exception e) {
@@ -1153,8 +1157,8 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
 
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // The request is for one fix only, and the listener also stops the client after the first
-        // non-null result.
+        // The request is for one fix only, and the listener also stops and releases the client
+        // after the first result.
         mLocationOption.setOnceLocation(true);
 
         //设置是否返回地址信息（默认返回地址信息）
@@ -1182,8 +1186,9 @@ public class TaskOrderDetailActivity extends BaseActivity implements View.OnClic
                         ToastUtil.showToast(mContext, "定位失败!");
                     }
                     sysCommon.hideProgressDialog();
-                    finalMLocationClient.stopLocation();
                 }
+                finalMLocationClient.stopLocation();
+                finalMLocationClient.onDestroy();
             }
         };
 
