@@ -82,6 +82,8 @@ public class BaseGrabOrderAdapter extends BaseAdapter {
 
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         viewHolder.tv_user_address.setText(mList.get(position).getBuyer() + " " + mList.get(position).getAddress());
         viewHolder.tv_shop_address.setText(mList.get(position).getShopAddress() + " " + mList.get(position).getShopName());
@@ -96,9 +98,11 @@ public class BaseGrabOrderAdapter extends BaseAdapter {
         viewHolder.tv_totalPrice.setText(mList.get(position).getTotalPrice() + "");
         viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(mList.get(position).getCreateTime()));
         viewHolder.tv_orderno.setText(mList.get(position).getOrderNo());
-        // When address2 is empty, tv_No keeps whatever text it already had.
+        // When address2 is empty, tv_No is cleared.
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         viewHolder.tv_orderStatusName.setText(mList.get(position).getOrderStatusName());
         viewHolder.tv_verifyCode.setText(mList.get(position).getVerifyCode());
