@@ -100,6 +100,8 @@ public class NewOrderListAdapter extends BaseAdapter {
             if (null != bean.getIsUrgent()){
                 if (bean.getIsUrgent() == 0) {
                     viewHolder.tv_jiaji.setVisibility(View.GONE);
+                } else {
+                    viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -111,6 +113,7 @@ public class NewOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_ziQuTime.setText(DateTimeUtils.timeStamp2Date(bean.getZiQuTime()));
             }
             if (null != bean && null != bean.getPreDayNo() && bean.getPreDayNo() != 0) {
+                viewHolder.tv_buildingno.setVisibility(View.VISIBLE);
                 viewHolder.tv_buildingno.setText(bean.getPreDayNo() + "");
             } else {
                 viewHolder.tv_buildingno.setVisibility(View.GONE);
@@ -119,6 +122,8 @@ public class NewOrderListAdapter extends BaseAdapter {
 
             if (null != bean.getCreateTime()) {
                 viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(bean.getCreateTime())); //发单时间
+            } else {
+                viewHolder.tv_time.setText("");
             }
 
             viewHolder.tv_orderno.setText(bean.getOrderNo());
@@ -128,9 +133,12 @@ public class NewOrderListAdapter extends BaseAdapter {
             viewHolder.tv_telephone.setText(bean.getTelephone());
             if (!TextUtils.isEmpty(bean.getAddress2())) {
                 viewHolder.tv_No.setText(bean.getAddress2());
+            } else {
+                viewHolder.tv_No.setText("");
             }
 
-            if (null != mList.get(position).getAgentPostmanOverTime()) {
+            if (null != mList.get(position).getAgentPostmanOverTime() && null != mList.get(position).getZiQuTime()
+                    && null != mList.get(position).getCreateTime()) {
                 // This decides the pre-order icon. The icon shows when pickup time − createTime −
                 // overtime is more than 3 minutes (180,000 ms). The overtime is given in minutes
                 // and converted to ms. Example: createTime 1,600,000,000,000 ms and ziQuTime
@@ -139,7 +147,7 @@ public class NewOrderListAdapter extends BaseAdapter {
                 // int, so it holds at most 35,791 minutes. A null overtime leaves the icon as it
                 // was.
                 int overTime = mList.get(position).getAgentPostmanOverTime() * 1000 * 60;
-                if (String.valueOf(mList.get(position).getZiQuTime()).length() < 10) {
+                if (String.valueOf(mList.get(position).getZiQuTime()).length() <= 10) {
                     // short ziQuTime values are treated as seconds
                     if ((mList.get(position).getZiQuTime() * 1000 - mList.get(position).getCreateTime() - overTime) > (1000 * 60 * 3)) {
                         viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
