@@ -122,15 +122,16 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
             } else {
                 viewHolder.tv_order_type.setVisibility(View.VISIBLE);//订单类型
                 viewHolder.tv_order_type.setText(typeValue);
+                viewHolder.tv_order_type.setBackgroundResource(R.drawable.seekbar_bg);
                 // With no overtime value, the label keeps typeValue and the order is never treated
                 // as reserved.
                 if (mList.get(position).getAgentPostmanOverTime() != null) {
                     // Overtime is in minutes and is converted to milliseconds with int arithmetic,
                     // so 30 becomes 1,800,000. It stays exact only up to 35,791 minutes.
                     int overTime = (mList.get(position).getAgentPostmanOverTime()) * 60 * 1000;
-                    // 自取时间不足10位时按秒处理
-                    if (String.valueOf(mList.get(position).getZiQuTime()).length() < 10) {
-                        // A pickup time under 10 digits is in seconds, so it is scaled by 1000L
+                    // 自取时间不超过10位时按秒处理
+                    if (String.valueOf(mList.get(position).getZiQuTime()).length() <= 10) {
+                        // A pickup time of at most 10 digits is in seconds, so it is scaled by 1000L
                         // before this millisecond test. The order counts as reserved when pickup
                         // time minus creation time minus the overtime window exceeds 3 minutes.
                         // Created at 12:00 with a 30 min window and pickup at 12:40 gives 40 - 30
@@ -165,11 +166,14 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
             // Only an explicit 0 hides the urgent badge; null leaves it as it was.
             if (bean.getIsUrgent() != null && bean.getIsUrgent() == 0) {
                 viewHolder.tv_jiaji.setVisibility(View.GONE);//急单标识
+            } else if (bean.getIsUrgent() != null) {
+                viewHolder.tv_jiaji.setVisibility(View.VISIBLE);//急单标识
             }
 
             if (bean.getPreDayNo() == null || bean.getPreDayNo() == 0) {
                 viewHolder.tv_buildingno.setVisibility(View.GONE);//取单时的号码
             } else {
+                viewHolder.tv_buildingno.setVisibility(View.VISIBLE);//取单时的号码
                 viewHolder.tv_buildingno.setText(bean.getPreDayNo() + "");//取单时的号码
             }
 
@@ -239,6 +243,7 @@ public class NewOrderListAdapterV2 extends BaseAdapter {
             } else {
                 //预约时间
                 viewHolder.tv_time.setText(DateTimeUtils.timeStamp3Date(mList.get(position).getZiQuTime()) + " ");
+                viewHolder.tv_songda.setVisibility(View.VISIBLE);
                 viewHolder.tv_time.setTextColor(context.getResources().getColor(R.color.holo_blue_bright));//预约时间显示的颜色
                 viewHolder.tv_grab.setBackgroundResource(R.drawable.seekbar_bg_blue);//抢单，接单按钮颜色
 
