@@ -104,10 +104,12 @@ public class RiderListAdapter extends BaseAdapter{
             }
 
 
-           // With no photo the image is not reset, so a recycled row keeps the previous rider's
-           // picture.
+           // With no photo the image is cleared, so a recycled row does not keep the previous
+           // rider's picture.
            if(mList.get(position).getSignPhoto() != null && !TextUtils.isEmpty(mList.get(position).getSignPhoto())){
                Glide.with(context).load(mList.get(position).getSignPhoto()).error(context.getResources().getDrawable(com.amap.api.navi.R.layout.ae_navigation_footer_portrait)).into(viewHolder.iv_head);
+           }else{
+               Glide.with(context).load((String) null).into(viewHolder.iv_head);
            }
         }
         // Click handlers attach only when a listener is already set. Rows bound before
