@@ -92,11 +92,13 @@ public class ZBIngOrderListAdapter extends BaseAdapter {
         if (sharePreferenceUtils == null) {
             sharePreferenceUtils = new SharePreferenceUtils(context);
         }
-        // Only an urgent flag of 0 hides the urgent badge; any other value leaves it as laid out.
+        // Only an urgent flag of 0 hides the urgent badge; any other value shows it.
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
 
 
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         // Refund apply values 1 and 2 both label the row as a refund request. Every other value
         // labels it a takeaway order.
@@ -123,6 +125,8 @@ public class ZBIngOrderListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         viewHolder.tv_orderStatusName.setText(mList.get(position).getOrderStatusName());
         viewHolder.tv_verifyCode.setText(mList.get(position).getVerifyCode());
@@ -142,6 +146,7 @@ public class ZBIngOrderListAdapter extends BaseAdapter {
             viewHolder.ll_pull.setVisibility(View.VISIBLE);
             viewHolder.tv_pull.setText(context.getResources().getString(R.string.Confirm_pickup));
             viewHolder.tv_pull.setBackgroundResource(R.drawable.shape_order_text_orag3e);
+            viewHolder.tv_tihuodian.setVisibility(View.VISIBLE);
         } else  {
             viewHolder.ll_grab.setVisibility(View.GONE);
             viewHolder.ll_pull.setVisibility(View.GONE);
