@@ -54,7 +54,7 @@ public class PostmanVerifyUtils {
                         break;
                     case POSTMAN_VERIFY_STATUS.ING://审核中，禁止登录
                         // The token is cleared before the status request. getVerifyInfo puts it
-                        // back only for a rejected submission.
+                        // back for a rejected or verified submission.
                         SharePreferenceMethodUtils.putShareAccessToken("");
                         getVerifyInfo(infoBean, context, finishActivity);
                         return false;
@@ -77,14 +77,12 @@ public class PostmanVerifyUtils {
                     case PERSONAL_CERT_STATUS.DONE:
                         verify = true;
                         break;
-                    // Unlike the professional check, a face certificate under review counts as
-                    // verified. The method can then return true while getVerifyInfo is still
-                    // running.
+                    // As with the professional check, a face certificate under review blocks
+                    // login while getVerifyInfo runs.
                     case PERSONAL_CERT_STATUS.ING:
                         SharePreferenceMethodUtils.putShareAccessToken("");
                         getVerifyInfo(infoBean, context, finishActivity);
-                        verify = true;
-                        break;
+                        return false;
 
                 }
             }
@@ -120,6 +118,7 @@ public class PostmanVerifyUtils {
                         // finishActivity must be non-null here, or finish() throws after the main
                         // screen opens.
                         if (infoBean.getInfo().getIsVerify() == 1) {
+                            SharePreferenceMethodUtils.putShareAccessToken(bean.getToken());
                             LoginUtils.gotoMain(context);
                             finishActivity.finish();
                         } else {
