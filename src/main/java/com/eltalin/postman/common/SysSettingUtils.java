@@ -158,10 +158,13 @@ public class SysSettingUtils {
                                                 }
                                                 break;
                                             case "useLineCarStyle":
-                                                // This parse is not guarded like
-                                                // playSystemSoundCount, so the value must be a
-                                                // decimal integer.
-                                                SharePreferenceMethodUtils.putUseLineCarStyle(Integer.parseInt(dataBean.getVal()));
+                                                // This parse is guarded like
+                                                // playSystemSoundCount, so a non-integer value is
+                                                // skipped.
+                                                try {
+                                                    SharePreferenceMethodUtils.putUseLineCarStyle(Integer.parseInt(dataBean.getVal()));
+                                                } catch (Exception e) {
+                                                }
                                                 break;
                                             case "isShowInternational":
                                                 SharePreferenceMethodUtils.putIsShowInternational(val_temp);
@@ -169,7 +172,10 @@ public class SysSettingUtils {
                                             case "hideRiderRanking":
                                                 // The value must be a decimal integer for
                                                 // Integer.parseInt.
-                                                SharePreferenceMethodUtils.putHideRiderRanking(Integer.parseInt(dataBean.getVal()));
+                                                try {
+                                                    SharePreferenceMethodUtils.putHideRiderRanking(Integer.parseInt(dataBean.getVal()));
+                                                } catch (Exception e) {
+                                                }
                                                 break;
                                             case "postManRate":
                                                 SharePreferenceMethodUtils.putPostManRate(dataBean.getVal());
@@ -189,7 +195,10 @@ public class SysSettingUtils {
                                             case "setDefaultAreaCode":
                                                 // The value must be a decimal integer for
                                                 // Integer.valueOf.
-                                                SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(dataBean.getVal()));
+                                                try {
+                                                    SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(dataBean.getVal()));
+                                                } catch (Exception e) {
+                                                }
                                                 break;
                                         }
                                     }
