@@ -67,6 +67,7 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
      */
     private long refreshTimeSpace = 5000;//刷新时间间隔
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private boolean refundSoundAll = false;
     /**
      * Maps an order number to the number of passes its refund sound has played. A value above 2
@@ -79,7 +80,9 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ing_order_list, container,
                 false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         // First load. Auto-refresh starts only after this response, and only when the setting is
@@ -378,6 +381,9 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
+                if (destroyed) {
+                    return;
+                }
                 System.out.println("已抢订单"+responseInfo.result.toString());
                 DemandBean bean = new Gson().fromJson(responseInfo.result, DemandBean.class);
                 // On any other status the list is left as it was and no message is shown.
@@ -522,6 +528,7 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
         super.onDestroy();
         // Removes the pending poll so the handler does not call back into a destroyed fragment.
         // The unregister pairs with the register in onCreateView.
+        destroyed = true;
         stopAuto();
         EventBus.getDefault().unregister(this);
     }
@@ -587,7 +594,9 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
                         }
 
                     }catch (Exception e){
-
+                        if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1")){
+                            startAuto();
+                        }
                     }
                 }
 
@@ -733,6 +742,9 @@ public class IngOrderListFragment extends BaseFragment implements View.OnClickLi
 
 
     private void startAuto(){
+        if (destroyed) {
+            return;
+        }
         System.out.println("开始刷新" +  createTime);
         // Removing first keeps at most one poll pending, so repeated calls do not stack timers.
         handler.removeCallbacks(runnable);
