@@ -64,6 +64,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
      */
     private long refreshTimeSpace = 5 * 1000;
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private String posting = "1";
     private int useLineCarStyle = 0;
     private String order_confirm = "";
@@ -502,7 +503,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(HttpException e, String s)
             {
-            
+                ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
         });
     }
@@ -569,7 +570,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
                     ingOrderListAdapter.notifyDataSetChanged();
                 }
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                if (!destroyed && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                 {
                     startAuto();
                 }
@@ -579,7 +580,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
             public void onFailure(HttpException e, String s)
             {
                 finishRefresh();
-                if (SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
+                if (!destroyed && SharePreferenceMethodUtils.getOrderAutoRefresh().equals("1"))
                 {
                     startAuto();
                 }
@@ -680,6 +681,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
     public void onDestroy()
     {
         super.onDestroy();
+        destroyed = true;
         // Polling is stopped before unregistering, so no queued run calls getOrderList after
         // destroy.
         stopAuto();
