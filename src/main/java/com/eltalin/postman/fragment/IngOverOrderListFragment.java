@@ -51,7 +51,9 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
             inflater.inflate(R.layout.fragment_ing_over_order_list, container,
                 false);
         // This registration is released in onDestroy, not in a view callback.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return view;
@@ -139,7 +141,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
 
         }
         homeFragmentAdapter =
-            new HomeFragmentAdapter(getFragmentManager(), fragments);
+            new HomeFragmentAdapter(getChildFragmentManager(), fragments);
         vp_content1.setAdapter(homeFragmentAdapter);
         vp_content1.setCurrentItem(0);
         // The limit equals the page count, so every page stays alive while the user switches tabs.
