@@ -267,9 +267,10 @@ public class ManagementFragmentV2 extends BaseFragment {
                         }
                         if (!TextUtils.isEmpty(companys)) {
                             tv_postman_company.setText(companys);
+                            tv_postman_company.setVisibility(View.VISIBLE);
                         } else {
-                            // Once hidden here, the company label is never made visible again by
-                            // this class.
+                            // Hidden here; the branch above shows the company label again when a
+                            // later reply lists companies.
                             tv_postman_company.setVisibility(View.GONE);
                         }
                     }
@@ -711,6 +712,7 @@ public class ManagementFragmentV2 extends BaseFragment {
         super.onDestroy();
         // Pairs with the register in initView.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
         if (null != mLocationClient) {
             // Stops location updates started in getLocation.
             mLocationClient.onDestroy();
