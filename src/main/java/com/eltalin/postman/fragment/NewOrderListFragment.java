@@ -126,13 +126,9 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                     // or 2 is grab. Any other status does nothing.
                     if (orderStatus == 13) {
                         if (isClickYes) {
+                            // For any type other than 1, arrivalShop is sent once the confirm or
+                            // grab request succeeds.
                             sureOrder(id, type);
-                            // For any type other than 1, arrivalShop is sent right after the
-                            // confirm or grab request without waiting for its response, so the
-                            // server may receive the two in either order.
-                            if (type != 1) {
-                                arrivalShop(id);
-                            }
                         } else {
                             // Remember the order so the popup's submit button knows which order to
                             // refuse.
@@ -141,9 +137,6 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                         }
                     } else if (orderStatus == 5 || orderStatus == 2) {
                         grabOrder(id, type);
-                        if (type != 1) {
-                            arrivalShop(id);
-                        }
                     }
                 } else {
                     if (isClickYes) {
@@ -227,10 +220,14 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (null == responseInfo || null == responseInfo.result) {
+                        finishRefresh();
+                        startAuto();
                         return;
                     }
                     DemandBean demandBean = new Gson().fromJson(responseInfo.result, DemandBean.class);
                     if (null == demandBean) {
+                        finishRefresh();
+                        startAuto();
                         return;
                     }
                     boolean isPlaySound = false;
@@ -247,8 +244,8 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                         }
                         if (demandBean.getData() != null && demandBean.getData().size() > 0) {
                             // With sort "1" and a non-empty list, results are appended at the end.
-                            // Otherwise they are prepended at index 0, which includes every first
-                            // load into an empty list.
+                            // Otherwise they are prepended at index 0 (appended for load-more),
+                            // which includes every first load into an empty list.
                             if (postmanNewOrderSort.equals("1") && dataBeanList.size() > 0) {
                                 if (createTime > 0 || dataBeanList.size() == 0) {
                                     if (!isRefush) {
@@ -266,7 +263,7 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                                         isPlaySound = true;
                                     }
                                 }
-                                dataBeanList.addAll(0, demandBean.getData());
+                                dataBeanList.addAll(isLoadMore ? dataBeanList.size() : 0, demandBean.getData());
                             }
                         } else {
                             if (isLoadMore) {
@@ -469,6 +466,7 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         stopAuto();
+        stopAlarm();
         EventBus.getDefault().unregister(this);
     }
 
@@ -587,7 +585,7 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
     /**
      * 接单-确定
      */
-    private void sureOrder(String orderNo, int type) {
+    private void sureOrder(final String orderNo, final int type) {
         if (TextUtils.isEmpty(orderNo)) {
             return;
         }
@@ -604,6 +602,9 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                     ToastUtil.showToast(getActivity(), commonRequestResultBean.getError());
                 }
                 sysCommonV2.hideProgressDialog();
+                if (1 == commonRequestResultBean.getStatus() && type != 1) {
+                    arrivalShop(orderNo);
+                }
             }
 
             @Override
@@ -651,7 +652,7 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
     /**
      * 抢单
      */
-    private void grabOrder(String orderNo, int type) {
+    private void grabOrder(final String orderNo, final int type) {
         if (TextUtils.isEmpty(orderNo)) {
             return;
         }
@@ -667,6 +668,9 @@ public class NewOrderListFragment extends BaseFragment implements View.OnClickLi
                     ToastUtil.showToast(getActivity(), commonRequestResultBean.getError());
                 }
                 sysCommonV2.hideProgressDialog();
+                if (1 == commonRequestResultBean.getStatus() && type != 1) {
+                    arrivalShop(orderNo);
+                }
 
             }
 
