@@ -127,6 +127,8 @@ public class OverOrderListAdapter extends BaseAdapter {
 
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         // A ziQuTime of 0 means no pickup time was chosen and is shown as "as soon as possible".
         if (0 == mList.get(position).getZiQuTime()) {
@@ -178,6 +180,8 @@ public class OverOrderListAdapter extends BaseAdapter {
         viewHolder.tv_deliveryPrice.setText("" + mList.get(position).getDeliveryPrice());
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         // A new listener is set on every bind so it captures this row's position.
         viewHolder.tv_grab.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +222,8 @@ public class OverOrderListAdapter extends BaseAdapter {
                 }
             }
 
+        } else {
+            viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
         }
 
         // This runs after the preorder check so that line-car style always hides the mark, the
