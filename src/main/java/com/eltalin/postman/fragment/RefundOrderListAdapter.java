@@ -121,6 +121,8 @@ public class RefundOrderListAdapter extends BaseAdapter {
 
         if (mList.get(position).getIsUrgent() == 0) {
             viewHolder.tv_jiaji.setVisibility(View.GONE);
+        } else {
+            viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
         }
         // A pickup time of 0 means no scheduled time, so the row shows "deliver as soon as
         // possible".
@@ -151,6 +153,8 @@ public class RefundOrderListAdapter extends BaseAdapter {
         viewHolder.tv_deliveryPrice.setText(mList.get(position).getDeliveryPrice() + "");
         if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
             viewHolder.tv_No.setText(mList.get(position).getAddress2());
+        } else {
+            viewHolder.tv_No.setText("");
         }
         //抢单：
         viewHolder.tv_grab.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +214,7 @@ public class RefundOrderListAdapter extends BaseAdapter {
         } else {
             // Both branches end with the type label hidden, so the text set above does not show.
             viewHolder.tv_order_type.setVisibility(View.GONE);
+            viewHolder.tv_order_sts.setVisibility(View.GONE);
         }
 
         return convertView;
