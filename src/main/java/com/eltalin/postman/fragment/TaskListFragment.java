@@ -134,41 +134,45 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        int version = SysMetaDataUtils.getSysVersion(getActivity());
-        // Only a sys version of exactly 3 builds the ZB pages. Every other value, lower ones
-        // included, takes the default set. Both sets add three pages in the same order: new
-        // orders, picked up, in delivery.
-        switch (version - 3) {
-            case 0:
-                ZBNewOrderListFragment zbNewOrderListFragment = new ZBNewOrderListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putInt(ZBNewOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBNewOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
-                zbNewOrderListFragment.setArguments(bundle);
-                fragments.add(zbNewOrderListFragment);
-                ZBIngOrderListFragmentV2 daiqu = new ZBIngOrderListFragmentV2();
-                Bundle args = new Bundle();
-                args.putString(ZBIngOrderListFragmentV2.EXTRA_CODE.S_POSTING, ZBIngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
-                daiqu.setArguments(args);
-                fragments.add(daiqu);
-                ZBIngOrderListFragmentV2 peisongFragment = new ZBIngOrderListFragmentV2();
-                Bundle argsPeisong = new Bundle();
-                argsPeisong.putString(ZBIngOrderListFragmentV2.EXTRA_CODE.S_POSTING, ZBIngOrderListFragmentV2.EXTRA_CODE_VALUE.IN_DELIVERY);
-                peisongFragment.setArguments(argsPeisong);
-                fragments.add(peisongFragment);
-                break;
-            default:
-                fragments.add(new NewOrderListFragmentV2());
-                IngOrderListFragmentV2 daiquFragment = new IngOrderListFragmentV2();
-                Bundle bundleArg = new Bundle();
-                bundleArg.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING, IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
-                daiquFragment.setArguments(bundleArg);
-                fragments.add(daiquFragment);
-                IngOrderListFragmentV2 peisongFragmentV2 = new IngOrderListFragmentV2();
-                Bundle peisongBundle = new Bundle();
-                peisongBundle.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING, IngOrderListFragmentV2.EXTRA_CODE_VALUE.IN_DELIVERY);
-                peisongFragmentV2.setArguments(peisongBundle);
-                fragments.add(peisongFragmentV2);
-                break;
+        // The pages are built once; a later call (event 98) only sets a new adapter, which
+        // rebuilds the pages' views.
+        if (fragments.isEmpty()) {
+            int version = SysMetaDataUtils.getSysVersion(getActivity());
+            // Only a sys version of exactly 3 builds the ZB pages. Every other value, lower ones
+            // included, takes the default set. Both sets add three pages in the same order: new
+            // orders, picked up, in delivery.
+            switch (version - 3) {
+                case 0:
+                    ZBNewOrderListFragment zbNewOrderListFragment = new ZBNewOrderListFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(ZBNewOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBNewOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
+                    zbNewOrderListFragment.setArguments(bundle);
+                    fragments.add(zbNewOrderListFragment);
+                    ZBIngOrderListFragmentV2 daiqu = new ZBIngOrderListFragmentV2();
+                    Bundle args = new Bundle();
+                    args.putString(ZBIngOrderListFragmentV2.EXTRA_CODE.S_POSTING, ZBIngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
+                    daiqu.setArguments(args);
+                    fragments.add(daiqu);
+                    ZBIngOrderListFragmentV2 peisongFragment = new ZBIngOrderListFragmentV2();
+                    Bundle argsPeisong = new Bundle();
+                    argsPeisong.putString(ZBIngOrderListFragmentV2.EXTRA_CODE.S_POSTING, ZBIngOrderListFragmentV2.EXTRA_CODE_VALUE.IN_DELIVERY);
+                    peisongFragment.setArguments(argsPeisong);
+                    fragments.add(peisongFragment);
+                    break;
+                default:
+                    fragments.add(new NewOrderListFragmentV2());
+                    IngOrderListFragmentV2 daiquFragment = new IngOrderListFragmentV2();
+                    Bundle bundleArg = new Bundle();
+                    bundleArg.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING, IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
+                    daiquFragment.setArguments(bundleArg);
+                    fragments.add(daiquFragment);
+                    IngOrderListFragmentV2 peisongFragmentV2 = new IngOrderListFragmentV2();
+                    Bundle peisongBundle = new Bundle();
+                    peisongBundle.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING, IngOrderListFragmentV2.EXTRA_CODE_VALUE.IN_DELIVERY);
+                    peisongFragmentV2.setArguments(peisongBundle);
+                    fragments.add(peisongFragmentV2);
+                    break;
+            }
         }
         homeFragmentAdapter = new HomeFragmentAdapter(getChildFragmentManager(), fragments);
         vp_content1.setAdapter(homeFragmentAdapter);
