@@ -71,6 +71,7 @@ public class ZBIngOrderListFragmentV2 extends BaseFragment implements View.OnCli
      */
     private ConcurrentHashMap<String,Integer> refundOrderMap = new ConcurrentHashMap<>();
     private List<String> stringList = new ArrayList<>();
+    private boolean fragmentDestroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -369,6 +370,7 @@ public class ZBIngOrderListFragmentV2 extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        fragmentDestroyed = true;
         stopAuto();
         EventBus.getDefault().unregister(this);
     }
@@ -456,14 +458,12 @@ public class ZBIngOrderListFragmentV2 extends BaseFragment implements View.OnCli
                 } else {
                     getOrderList(false,0l);
                 }
-                handler.postDelayed(runnable,
-                        refreshTimeSpace);
             } catch (Exception e) {
-            }
-            try {
-                handler.postDelayed(runnable,
-                        refreshTimeSpace);
-            }catch (Exception e){
+                try {
+                    handler.postDelayed(runnable,
+                            refreshTimeSpace);
+                }catch (Exception e2){
+                }
             }
         }
     };
@@ -605,6 +605,8 @@ public class ZBIngOrderListFragmentV2 extends BaseFragment implements View.OnCli
      * 开始刷新
      */
     private void startAuto() {
+        if (fragmentDestroyed)
+            return;
         System.out.println("开始刷新"+createTime);
         // Removing first keeps repeated starts from queuing extra copies of the runnable.
         handler.removeCallbacks(runnable);
