@@ -66,6 +66,7 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
      */
     private long refreshTimeSpace = 10*1000L;
     private boolean keepAlarm = true;
+    private boolean destroyed = false;
 
 
     // 是否显示顶部扫一扫、标题
@@ -88,9 +89,11 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
             try {
                 getNewsOrder(false,0L);
                 // This repost keeps polling alive when no access token is stored and getNewsOrder
-                // sends nothing. When a request is sent, startAuto replaces this post once the
+                // sends nothing. When a request is sent, startAuto schedules the next run once the
                 // response arrives. An exception from getNewsOrder skips the repost.
-                handler.postDelayed(this, refreshTimeSpace);
+                if (TextUtils.isEmpty(SharePreferenceMethodUtils.getShareAccessToken())) {
+                    handler.postDelayed(this, refreshTimeSpace);
+                }
             } catch (Exception e) {
             }
         }
@@ -165,8 +168,8 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
             @Override
             public void onClick(String orderNo, int type, int orderStatus, String changePostman, boolean accept) {
                 // A pending postman change wins over the order status, then status 13 confirms,
-                // then the listed statuses grab. For any type other than 1, arrivalShop is sent at
-                // once alongside the first request, not after its response.
+                // then the listed statuses grab. For any type other than 1, accept sends arrivalShop
+                // at once alongside the first request; confirm and grab send it after success.
                 if (!TextUtils.isEmpty(changePostman)) {
                     if (accept){
                         setChangeaccept(orderNo);
@@ -178,15 +181,9 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
                     }
                 } else if (orderStatus == 13) {
                     sureOrder(orderNo, type);
-                    if (type!= 1){
-                        arrivalShop(orderNo);
-                    }
                 } else if (orderStatus == 55 || orderStatus == 8|| orderStatus == 21|| orderStatus == 7|| orderStatus == 61
                         || orderStatus == 5|| orderStatus == 51) {
                     grabOrder(orderNo, type);
-                    if (type!= 1){
-                        arrivalShop(orderNo);
-                    }
                 }
             }
         });
@@ -311,12 +308,11 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
                             } else {
                                 ToastUtil.showToast(getActivity(), json.getError());
                             }
-
-                            //刷新完
-                            finishRefresh();
-                            startAuto();
                         }
                     }
+                    //刷新完
+                    finishRefresh();
+                    startAuto();
                 }
 
                 @Override
@@ -422,6 +418,9 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
 
     //开始自动刷新
     private void startAuto() {
+        if (destroyed) {
+            return;
+        }
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, refreshTimeSpace);
     }
@@ -437,6 +436,7 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
         super.onDestroy();
         // Both handlers hold runnables that reference this fragment. Removing them stops polling
         // and sound after destroy.
+        destroyed = true;
         stopAuto();
         stopAlarm();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -534,7 +534,7 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
     /**
      * 确认接单
      */
-    private void sureOrder(String orderNo, int type) {
+    private void sureOrder(final String orderNo, final int type) {
         if (!TextUtils.isEmpty(orderNo)) {
             OrderActions.sureOrder(orderNo, new RequestCallBack<String>() {
                 @Override
@@ -545,6 +545,9 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
                         // Event 15 is delivered to this fragment as well, which reloads the list
                         // from the start.
                         EventBus.getDefault().post(new CommonEvent(15));
+                        if (type != 1) {
+                            arrivalShop(orderNo);
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), back.getError());
                     }
@@ -561,7 +564,7 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
     /**
      * 抢单
      */
-    private void grabOrder(String orderNo, int type) {
+    private void grabOrder(final String orderNo, final int type) {
         if (!TextUtils.isEmpty(orderNo)) {
             OrderActions.grabZBOrder(orderNo, new RequestCallBack<String>() {
                 @Override
@@ -570,6 +573,9 @@ public class ZBNewOrderListFragment extends BaseFragment implements View.OnClick
                     if (1 == back.getStatus()) {
                         ToastUtil.showToast(getActivity(), "抢单成功");
                         EventBus.getDefault().post(new CommonEvent(15));
+                        if (type != 1) {
+                            arrivalShop(orderNo);
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), back.getError());
                     }
