@@ -243,6 +243,7 @@ public class OngoingOrderMapActivity  extends BaseActivity implements View.OnCli
                     // null location skips both.
                     sysCommon.hideProgressDialog();
                     finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
             }
         };

@@ -278,6 +278,7 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
                         // Ends the one-shot client after its single callback, success or error
                         // alike. A null location skips this stop.
                         finalMLocationClient.stopLocation();
+                        finalMLocationClient.onDestroy();
                     }
                 }
 

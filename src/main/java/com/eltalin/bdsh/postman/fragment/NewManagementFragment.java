@@ -260,6 +260,7 @@ public class NewManagementFragment extends BaseFragment {
                         // Runs after both a good fix and an error, so each client stops after its
                         // first callback.
                         finalMLocationClient.stopLocation();
+                        finalMLocationClient.onDestroy();
                     }
                 }
             };
