@@ -295,19 +295,19 @@ public class OngoingOrderMapActivity  extends BaseActivity implements View.OnCli
                                 if (where.equals("shop")) {
                                     // The app label from getApplicationName is sent as
                                     // sourceApplication, and the destination name goes into the
-                                    // URI as it stands.
+                                    // URI encoded.
                                     Intent intent = new Intent("android.intent.action.VIEW",
                                             android.net.Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) +
                                                     "&dlat=" + String.valueOf(latEndD_shop) +
                                                     "&dlon=" + String.valueOf(lngEndD_shop) +
-                                                    "&dname=" + poiName_shop + "&dev=0&t=3"));
+                                                    "&dname=" + android.net.Uri.encode(poiName_shop) + "&dev=0&t=3"));
                                     startActivity(intent); // 启动调用
                                 } else if (where.equals("user")) {
                                     Intent intent = new Intent("android.intent.action.VIEW",
                                             android.net.Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(mContext) +
                                                     "&dlat=" + String.valueOf(latEndD_user) +
                                                     "&dlon=" + String.valueOf(lngEndD_user) +
-                                                    "&dname=" + poiName_user + "&dev=0&t=3"));
+                                                    "&dname=" + android.net.Uri.encode(poiName_user) + "&dev=0&t=3"));
                                     startActivity(intent); // 启动调用
                                 }
                             } catch (Exception e) {
