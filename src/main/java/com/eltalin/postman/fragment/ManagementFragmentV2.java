@@ -139,7 +139,9 @@ public class ManagementFragmentV2 extends BaseFragment {
 
         // Registered once, because initView only runs while view is null. The matching unregister
         // is in onDestroy, not onDestroyView, so events still arrive while the view is detached.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         tvMainTitle.setText(getResources().getString(R.string.Managements));
         // Only when the custom system type is "1" does the switch-type row show and the type list

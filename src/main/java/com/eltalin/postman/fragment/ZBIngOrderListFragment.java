@@ -59,7 +59,9 @@ public class ZBIngOrderListFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ing_order_list, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Order matters here. initView finds lv_order, which setAdapter in initData needs. The
         // adapter must also exist before the first load's callback calls notifyDataSetChanged.
         initView();

@@ -105,7 +105,9 @@ public class NewManagementFragment extends BaseFragment {
     private void initView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.fragment_new_management, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         tvMainTitle.setText(getResources().getString(R.string.Managements));
         getBusinessStatistics();

@@ -84,7 +84,9 @@ public class NewMineFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_mine_new, null);
         ButterKnife.bind(this, view);
         setImgTransparent(getActivity());
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         // Until this request succeeds, dataBeanList stays empty. The service dialog then keeps its
         // layout text and the about screen gets no "appData".
