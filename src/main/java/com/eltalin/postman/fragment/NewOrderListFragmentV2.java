@@ -132,9 +132,6 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                     } else if (orderStatus == 13) {
                         if (accept) {
                             sureOrder(orderNo, type);
-                            if (type != 1) {
-                                arrivalShop(orderNo);
-                            }
                         } else {
                             // Kept in a field because the reject popup's submit button reads it
                             // later.
@@ -169,7 +166,8 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                                 }
                                 // The arrival request is sent right after the grab or list request
                                 // starts, not after it succeeds. Type 1 orders skip it. The same
-                                // applies to the two other arrivalShop calls above.
+                                // applies to the arrivalShop call above; a confirmation sends it
+                                // after success.
                                 if (type != 1) {
                                     arrivalShop(orderNo);
                                 }
@@ -692,7 +690,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
      *
      * @param orderNo 订单编号
      */
-    private void sureOrder(String orderNo, int type) {
+    private void sureOrder(final String orderNo, final int type) {
         if (!TextUtils.isEmpty(orderNo)) {
             sysCommonV2.showProgressDialog(getActivity());
             OrderActions.sureOrder(orderNo, new RequestCallBack<String>() {
@@ -705,6 +703,9 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                         // Posting key 15 instead of reloading directly makes every subscriber
                         // reload, this fragment included.
                         EventBus.getDefault().post(new CommonEvent(15));
+                        if (type != 1) {
+                            arrivalShop(orderNo);
+                        }
 
                     } else {
                         ToastUtil.showToast(getActivity(), resultBean.getError());
