@@ -581,7 +581,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
     /**
      * 配送员确认抢单
      */
-    private void sureOrder(String orderNo) {
+    private void sureOrder(final String orderNo) {
         if (!TextUtils.isEmpty(orderNo)) {
             OrderActions.sureOrder(orderNo, new RequestCallBack<String>() {
                 @Override
@@ -595,6 +595,10 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                         EventBus.getDefault().post(new CommonEvent(15));
                         tv_grab.setVisibility(View.GONE);
                         tv_status.setText(getResources().getString(R.string.Orders_received_pending_delivery));
+                        // 跑腿抢单
+                        if (3 == SysMetaDataUtils.getSysVersion(OrderDetailBaseActivity.this) && orderDetailBean.getInfo().orderType != 1) {
+                            arrivalShop(orderNo);
+                        }
                     } else
                         ToastUtil.showToast(OrderDetailBaseActivity.this, back.getError());
                 }
@@ -730,24 +734,16 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                     // grabOrder.
                     int version = SysMetaDataUtils.getSysVersion(this);
                     if (3 - version == 0) {
-                        // Status 13 calls sureOrder. When orderType is not 1, arrivalShop is also
-                        // called right away, without waiting for the first request to return, so
-                        // the two requests are in flight together.
+                        // Status 13 calls sureOrder. When orderType is not 1, arrivalShop follows
+                        // once the first request succeeds.
                         if (orderDetailBean.getInfo().getOrderStatus() == 13) {
                             sureOrder(orderNo);
-                            // 跑腿抢单
-                            if (orderDetailBean.getInfo().orderType != 1) {
-                                arrivalShop(orderNo);
-                            }
                         } else if (orderDetailBean.getInfo().getOrderStatus() == 55 || orderDetailBean.getInfo().getOrderStatus() == 8
                                 || orderDetailBean.getInfo().getOrderStatus() == 21 || orderDetailBean.getInfo().getOrderStatus() == 7
                                 || orderDetailBean.getInfo().getOrderStatus() == 61 || orderDetailBean.getInfo().getOrderStatus() == 5) {
                             // In this branch the button is hidden through ll_rob_order on success,
                             // not through tv_grab, and the details are not reloaded.
                             initGrabZBOrder(orderNo);
-                            if (orderDetailBean.getInfo().orderType != 1) {
-                                arrivalShop(orderNo);
-                            }
                         }
                     } else {
                         // In this branch only statuses 13, 5 and 2 send a request. Any other
@@ -793,6 +789,9 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
                         ll_rob_order.setVisibility(View.GONE);
                         ToastUtil.showToast(OrderDetailBaseActivity.this, "抢单成功");
                         EventBus.getDefault().post(new CommonEvent(15));
+                        if (orderDetailBean.getInfo().orderType != 1) {
+                            arrivalShop(orderNo);
+                        }
                     } else
                         ToastUtil.showToast(OrderDetailBaseActivity.this, back.getError());
                 }
@@ -807,7 +806,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Subclass hook, also called directly after a grab for orders whose orderType is not 1.
+     * Subclass hook, also called after a successful grab for orders whose orderType is not 1.
      */
     protected void arrivalShop(final String orderNo) {
         // 改为到店
