@@ -163,9 +163,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
             public void onPageSelected(int position) {
                 // Checking a radio button fires the group listener, which moves the pager to the
                 // same page and repaints the backgrounds. This keeps swipes and taps in step.
-                rb_demand.setChecked(position == 0);
-                rb_robbed_order.setChecked(position == 1);
-                rb_refund_order.setChecked(position == 2);
+                rg_order.check(position == 0 ? R.id.rb_demand : position == 1 ? R.id.rb_robbed_order : position == 2 ? R.id.rb_refund_order : -1);
             }
         });
     }

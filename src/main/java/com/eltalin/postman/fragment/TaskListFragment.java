@@ -190,12 +190,10 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                // Comparing against the position leaves exactly one button checked for pages 0 to
-                // 2, while a page at 3 or higher unchecks all three. Checking a button fires the
-                // group listener, whose setCurrentItem then targets the page already shown.
-                rb_demand.setChecked(position == 0);
-                rb_robbed_order.setChecked(position == 1);
-                rb_refund_order.setChecked(position == 2);
+                // The group checks exactly one button for pages 0 to 2, while a page at 3 or higher
+                // unchecks all three. Checking a button fires the group listener, whose
+                // setCurrentItem then targets the page already shown.
+                rg_order.check(position == 0 ? R.id.rb_demand : position == 1 ? R.id.rb_robbed_order : position == 2 ? R.id.rb_refund_order : -1);
             }
 
             @Override
