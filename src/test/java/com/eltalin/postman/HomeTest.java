@@ -4,15 +4,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.bdsh.utils.NoScrollViewPager;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.LoginActivityV2;
 import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.postman.fragment.NewOrderListFragmentV2;
+import com.eltalin.postman.fragment.TaskListFragment;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.test.ServerTest;
 
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +69,20 @@ public class HomeTest extends ServerTest {
 		Intent desk = nextStarted(home);
 		assertTrue(desk.hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void taskPagesStayOnePerTabAndFollowSwipes() throws Exception {
+		MainActivityV2 home = openHome();
+		waitForRow(page(home, NewOrderListFragmentV2.class, null), "D1001");
+		EventBus.getDefault().post(new CommonEvent(98)); // what a settings reload posts
+		View tasks = page(home, TaskListFragment.class, null).getView();
+		ViewPager pages = (ViewPager) tasks.findViewById(R.id.vp_content1);
+		assertEquals(3, pages.getAdapter().getCount());
+		pages.setCurrentItem(1);
+		idleFor(100);
+		assertEquals(1, pages.getCurrentItem());
+		assertTrue(((RadioButton) tasks.findViewById(R.id.rb_robbed_order)).isChecked());
 	}
 
 	@Test

@@ -159,6 +159,8 @@ public class LoginTest extends ServerTest {
 		assertTrue(countries.isFinishing());
 		assertEquals(str(R.string.Britain), ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
 
+		submit(login, "", PASSWORD); // the prefix alone is no user name
+		assertEquals(str(R.string.Username_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		submit(login, "7700900123", PASSWORD);
 		waitStarted(login, com.eltalin.postman.activity.MainActivityV2.class);
 		assertEquals(uk.username, state.tokens.get(SharePreferenceMethodUtils.getShareAccessToken()));
