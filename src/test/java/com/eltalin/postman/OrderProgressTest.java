@@ -166,6 +166,7 @@ public class OrderProgressTest extends ServerTest {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				idleFor(1000); // a load's reply comes in real time; the next poll is due 5 s after it
 				return orderNosOf(SysDBUtils.getInstance().getRefundOrder()).contains("D1008");
 			}
 		});
