@@ -38,7 +38,6 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
     private String signature = "";
     // The profile response has no address; "" is sent back, which the server reads as unchanged.
     private String address = "";
-    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +88,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
                     SharePreferenceMethodUtils.putShareSex(info.getSex());
                     SharePreferenceMethodUtils.putShareSignature(info.getSignature());
                     SharePreferenceMethodUtils.putShareSignPhoto(info.getSignPhoto());
-                    if (!destroyed) {
+                    if (!isDestroyed()) {
                         showInfo(info.getName(), info.getTelPhone(), info.getSex(), info.getSignature(), info.getSignPhoto());
                     }
                 } else {
@@ -148,7 +147,6 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
