@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
@@ -15,6 +16,8 @@ import com.eltalin.postman.fragment.IngOrderListFragmentV2;
 import com.eltalin.postman.fragment.NewOrderListFragment;
 import com.eltalin.postman.fragment.NewOrderListFragmentV2;
 import com.eltalin.test.ServerTest;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +73,7 @@ public class OrderHallTest extends ServerTest {
 		waitForRow(pickUp, "D1001");
 		assertEquals(RIDER, state.orders.get("D1001").postman);
 		assertEquals(8, state.orders.get("D1001").orderStatus);
-		assertFalse(orderNos(hall).contains("D1001"));
+		waitForNoRow(hall, "D1001");
 	}
 
 	@Test
@@ -111,6 +114,47 @@ public class OrderHallTest extends ServerTest {
 			}
 		});
 		assertEquals(7, state.orders.get("D1001").grabCompanyId);
+	}
+
+	@Test
+	public void companyGrabReportsTheArrivalOnlyOnceGrabbed() throws Exception {
+		state.mobileSettings.put("customSystemType", "1");
+		state.orders.get("D1004").canGrabCompanyIds = "3,7"; // a type 2 order, which reports its arrival
+		MainActivityV2 home = openHome();
+		Fragment hall = page(home, NewOrderListFragmentV2.class, null);
+		waitForRow(hall, "D1004");
+		row(hall, "D1004").findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> popup() != null && popup().isShowing() && viewText(popup().getContentView()).contains("快兔物流"));
+		popup().getContentView().performClick(); // the rider closes the picker
+		settle();
+		assertEquals("", state.orders.get("D1004").pendingArrive);
+		assertEquals(0, state.orders.get("D1004").postmanArrShopTime);
+
+		row(hall, "D1004").findViewById(R.id.tv_grab).performClick();
+		waitFor(() -> popup().isShowing());
+		View picker = popup().getContentView();
+		((ListView) picker.findViewById(R.id.lv_listView)).performItemClick(null, 1, 1);
+		picker.findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> state.orders.get("D1004").postmanArrShopTime > 0);
+		assertEquals(RIDER, state.orders.get("D1004").postman);
+
+		// The rider has left both companies since: the picker's list comes back empty.
+		state.riders.get(RIDER).companies.clear();
+		row(hall, "D1001").findViewById(R.id.tv_grab).performClick();
+		settle();
+		assertEquals("", state.orders.get("D1001").postman);
+		assertEquals("", state.orders.get("D1001").pendingArrive);
+	}
+
+	@Test
+	public void aReloadAnsweredAfterLeavingTheHallStartsNoPolling() throws Exception {
+		MainActivityV2 home = openHome();
+		Fragment hall = page(home, NewOrderListFragmentV2.class, null);
+		waitForRow(hall, "D1001");
+		EventBus.getDefault().post(new CommonEvent(15)); // the hall reloads
+		leave(hall);
+		settle();
+		assertFalse(timerSet(hall));
 	}
 
 	@Test

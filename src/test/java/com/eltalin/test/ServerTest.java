@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.eltalin.bdsh.api.ApiConstants;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.LoginActivityV2;
 import com.eltalin.postman.activity.MainActivityV2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -117,6 +120,15 @@ public abstract class ServerTest {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting; screen shows: " + screenText(null));
 			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper's due tasks for a second of real time, so that replies on their way are handled. */
+	public static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
 	}
@@ -423,6 +435,36 @@ public abstract class ServerTest {
 
 	public static void waitForNoRow(final Fragment page, final String orderNo) throws Exception {
 		waitFor(() -> !orderNos(page).contains(orderNo));
+	}
+
+	/** Pulls a list up past its end, which asks for its next page. */
+	public static void pullUp(PullToRefreshBase<?> list) throws Exception {
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
+	}
+
+	/** Closes a page as leaving its screen does: its fragment manager removes and destroys it. */
+	public static void leave(Fragment page) {
+		page.getFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+	}
+
+	/** Whether a repeating task of a page (fields handler and runnable, of its class or a base) is set to run. */
+	public static boolean timerSet(Fragment page) throws Exception {
+		for (Class<?> c = page.getClass(); c != Fragment.class; c = c.getSuperclass()) {
+			try {
+				Field handler = c.getDeclaredField("handler");
+				Field runnable = c.getDeclaredField("runnable");
+				handler.setAccessible(true);
+				runnable.setAccessible(true);
+				if (((Handler) handler.get(page)).hasCallbacks((Runnable) runnable.get(page))) {
+					return true;
+				}
+			} catch (NoSuchFieldException e) {
+				// this class has none
+			}
+		}
+		return false;
 	}
 
 	/** Taps the order's row of a list page once it is listed. */

@@ -66,6 +66,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
 
 
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private long refreshTimeSpace = 13 * 1000;
     private NewOrderListAdapterV2 newOrderListAdapter;
     private boolean keepAlarm = true;
@@ -164,13 +165,8 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                                 } else {//否则刷新签约公司列表后再选择
                                     getPostmanTypeList(orderCompanyList, orderNo, type);
                                 }
-                                // The arrival request is sent right after the grab or list request
-                                // starts, not after it succeeds. Type 1 orders skip it. The same
-                                // applies to the arrivalShop call above; a confirmation sends it
-                                // after success.
-                                if (type != 1) {
-                                    arrivalShop(orderNo);
-                                }
+                                // The grab sends the arrival once it succeeds (type 1 orders skip
+                                // it). An accepted hand-over sends it at once, above.
                             }
                         } else {
                             grabOrder(orderNo, 0, "");
@@ -238,7 +234,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                         // With several signed companies, only those whose id text equals an entry
                         // of the order's list are offered. A duplicate id in that list adds the
                         // company twice. With a single company the order is grabbed with it
-                        // directly.
+                        // directly; with none, nothing is grabbed.
                         if (companyInfoListBeanList.size() > 1) {
                             companyInfoList.clear();
                             for (int i = 0; i < companyInfoListBeanList.size(); i++) {
@@ -250,9 +246,9 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                             }
                             // The popup must be shown first because it creates companyListAdapter.
                             // The price callback calls notifyDataSetChanged on that adapter.
-                            showCompanyList(system_bar_tint, orderNo);
+                            showCompanyList(system_bar_tint, orderNo, type);
                             getCompanyListPrice(orderNo);
-                        } else {
+                        } else if (companyInfoListBeanList.size() == 1) {
                             grabOrder(orderNo, type, companyInfoListBeanList.get(0).getCompanyId() + "");
                         }
                     }
@@ -530,6 +526,9 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
     }
 
     private void startAuto() {
+        if (destroyed) {
+            return;
+        }
         // Removing first keeps at most one poll pending however often this is called.
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, refreshTimeSpace);
@@ -571,6 +570,8 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A poll reply that arrives later does not start polling again.
+        destroyed = true;
         stopAuto();
 
         EventBus.getDefault().unregister(this);
@@ -761,7 +762,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
      *
      * @param orderNo 订单编号
      */
-    private void grabOrder(String orderNo, int type, String companyId) {
+    private void grabOrder(final String orderNo, final int type, final String companyId) {
         if (!TextUtils.isEmpty(orderNo)) {
             sysCommonV2.showProgressDialog(getActivity());
             OrderActions.grabOrder(orderNo, companyId, new RequestCallBack<String>() {
@@ -773,6 +774,10 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                         // Posting key 15 instead of reloading directly makes every subscriber
                         // reload, this fragment included.
                         EventBus.getDefault().post(new CommonEvent(15));//抢单成功刷新订单
+                        // A grab for a company (custom system type "1") reports the arrival too.
+                        if (type != 1 && !TextUtils.isEmpty(companyId)) {
+                            arrivalShop(orderNo);
+                        }
 
                     } else {
                         ToastUtil.showToast(getActivity(), resultBean.getError());
@@ -816,7 +821,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
     }
 
 
-    private void showCompanyList(View view, final String orderNo) {
+    private void showCompanyList(View view, final String orderNo, final int type) {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_company_list, null);
 
         // Focusable together with a background drawable lets a touch outside close the popup. The
@@ -877,7 +882,7 @@ public class NewOrderListFragmentV2 extends BaseFragment implements View.OnClick
                         }
                     }
                 }
-                grabOrder(orderNo, 0, companyId[0]);
+                grabOrder(orderNo, type, companyId[0]);
                 sortPopupWindow.dismiss();
             }
         });
