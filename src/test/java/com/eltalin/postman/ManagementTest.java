@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.location.Address;
 import android.location.Geocoder;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,10 +13,12 @@ import android.widget.ToggleButton;
 
 import com.eltalin.bdsh.postman.activity.manage.WorkSettingsActivity;
 import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
+import com.eltalin.bdsh.postman.fragment.ManagementFragment;
 import com.eltalin.bdsh.postman.fragment.NewManagementFragment;
 import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
+import com.eltalin.postman.fragment.ManagementFragmentV2;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.test.ServerTest;
 
@@ -35,6 +38,7 @@ import java.util.Locale;
 import localserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The management tab (tab 2 of the V2 home) and the V1 management page. */
@@ -42,15 +46,7 @@ public class ManagementTest extends ServerTest {
 
 	@Test
 	public void goesOffAndOnDuty() throws Exception {
-		// No open orders, so going off duty is allowed.
-		for (State.Order o : state.orders.values()) {
-			if (RIDER.equals(o.postman)) {
-				o.postman = "13800000002";
-			}
-			if (RIDER.equals(o.secondaryPostman)) {
-				o.secondaryPostman = "13800000002";
-			}
-		}
+		noOpenOrders();
 		final MainActivityV2 home = openManagement();
 		idleFor(1000); // the open-order count arrives
 		home.findViewById(R.id.iv_management).performClick();
@@ -82,6 +78,29 @@ public class ManagementTest extends ServerTest {
 		home.findViewById(R.id.tv_busy).performClick();
 		waitFor(() -> state.riders.get(RIDER).isWork == 2
 				&& screenText(home).contains(home.getString(R.string.Receiving_order_busy)));
+	}
+
+	@Test
+	public void dutyRepliesAfterLeavingChangeNothing() throws Exception {
+		noOpenOrders();
+		MainActivityV2 home = openManagement();
+		home.findViewById(R.id.tv_busy).performClick();
+		leave(page(home, ManagementFragmentV2.class, null));
+		waitFor(() -> state.riders.get(RIDER).isWork == 2);
+		settle();
+
+		state.riders.get(RIDER).isWork = 1;
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		for (Fragment v1 : new Fragment[] {new ManagementFragment(), new NewManagementFragment()}) {
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v1).commitNow();
+			waitFor(() -> timerSet(v1)); // on duty: the location reports run
+			host.findViewById(v1 instanceof ManagementFragment ? R.id.bt_xiaban : R.id.iv_management).performClick();
+			leave(v1);
+			waitFor(() -> state.riders.get(RIDER).isWork == 0);
+			settle();
+			assertFalse(v1.toString(), timerSet(v1));
+			state.riders.get(RIDER).isWork = 1;
+		}
 	}
 
 	@Test
@@ -176,6 +195,18 @@ public class ManagementTest extends ServerTest {
 		waitFor(() -> settings.isFinishing());
 		assertEquals(1, state.riders.get(RIDER).isRemind);
 		assertEquals(15, state.riders.get(RIDER).remindTime);
+	}
+
+	/** Gives the rider's orders to rider 2, so going off duty is allowed. */
+	private void noOpenOrders() {
+		for (State.Order o : state.orders.values()) {
+			if (RIDER.equals(o.postman)) {
+				o.postman = "13800000002";
+			}
+			if (RIDER.equals(o.secondaryPostman)) {
+				o.secondaryPostman = "13800000002";
+			}
+		}
 	}
 
 	/** Opens the home and its management tab, once the statistics have shown the duty state. */

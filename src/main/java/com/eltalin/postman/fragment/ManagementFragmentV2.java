@@ -92,6 +92,7 @@ public class ManagementFragmentV2 extends BaseFragment {
      */
     protected int isWork = 1;
     protected int isBusy = 2;
+    private boolean destroyed = false;
     private SharePreferenceUtils sharePreferenceUtils;
     /**
      * Stays false until the first order-count reply, so going off duty is refused until then.
@@ -580,6 +581,9 @@ public class ManagementFragmentV2 extends BaseFragment {
         MineActions.Commute(isWork + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (destroyed) {
+                    return;
+                }
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
                     if (1 == isWork) {
@@ -633,6 +637,9 @@ public class ManagementFragmentV2 extends BaseFragment {
         MineActions.Commute(isBusy + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (destroyed) {
+                    return;
+                }
                 Log.d(TAG, "onSuccess: 修改忙碌状态 " + (String) responseInfo.result);
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
@@ -712,7 +719,9 @@ public class ManagementFragmentV2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in initView.
+        // Pairs with the register in initView. A duty or busy reply that arrives later changes
+        // nothing.
+        destroyed = true;
         EventBus.getDefault().unregister(this);
         handler.removeCallbacks(runnable);
         if (null != mLocationClient) {

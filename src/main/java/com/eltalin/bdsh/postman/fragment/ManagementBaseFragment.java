@@ -213,6 +213,9 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
     * 开始定时上传自己位置
     */
     private void startAuto() {
+        if (destroyed) {
+            return;
+        }
         System.out.println("开始上传");
         // Removing first keeps a single pending runnable. Repeated refreshes or toggles would
         // otherwise stack several 5 s loops.
@@ -234,6 +237,7 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
      */
     private long refreshTimeSpace = 5000;
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     /**
      * Reposts itself after each run, so the loop continues until stopAuto removes it from the
      * handler.
@@ -277,11 +281,11 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
                                     + amapLocation.getErrorCode() + ", errInfo:"
                                     + amapLocation.getErrorInfo());
                         }
-                        // Ends the one-shot client after its single callback, success or error
-                        // alike. A null location skips this stop.
-                        finalMLocationClient.stopLocation();
-                        finalMLocationClient.onDestroy();
                     }
+                    // Ends the one-shot client after its single callback, success, error or null
+                    // alike.
+                    finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
 
                 // The field initializer captures the client when the listener is created, which
@@ -349,9 +353,9 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
                 CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == commonRequestResultBean.getStatus()) {
                     if (1 == isWork) {
-                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.go_to_work));
+                        ToastUtil.showToast(getActivity(), R.string.go_to_work);
                     } else {
-                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.off_work));
+                        ToastUtil.showToast(getActivity(), R.string.off_work);
                     }
                     uploadLocation();
                 } else {
@@ -423,6 +427,8 @@ public class ManagementBaseFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        stopAuto();
         EventBus.getDefault().unregister(this);
     }
 

@@ -70,6 +70,8 @@ public class ManagementFragment extends ManagementBaseFragment {
      protected void stopAuto() {
         System.out.println("关闭上传");
         handler.removeCallbacks(runnable);
+        // The base class's reports, which its statistics and duty replies start, stop too.
+        super.stopAuto();
     }
 
     /**

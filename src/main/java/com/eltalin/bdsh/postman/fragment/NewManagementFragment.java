@@ -65,6 +65,7 @@ public class NewManagementFragment extends BaseFragment {
      */
     private long refreshTimeSpace = 10 * 1000;
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     //定时获取并上传位置
     private Runnable runnable = new Runnable() {
         @Override
@@ -96,8 +97,11 @@ public class NewManagementFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Pairs with the single register call in initView.
+        // Pairs with the single register call in initView. A reply that arrives later changes
+        // nothing.
         super.onDestroy();
+        destroyed = true;
+        stopAuto();
         /*注销EventBus*/
         EventBus.getDefault().unregister(this);
     }
@@ -120,6 +124,9 @@ public class NewManagementFragment extends BaseFragment {
         MineActions.BusinessStatistics(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (destroyed) {
+                    return;
+                }
                 Log.d(TAG, "onSuccess:获取营业统计 " + responseInfo.result);
                 BussinessStatisticsBean bean = new Gson().fromJson(responseInfo.result, BussinessStatisticsBean.class);
                 // Status 1 means success. isWork and the icon's selected state are set from the
@@ -259,11 +266,11 @@ public class NewManagementFragment extends BaseFragment {
                                     + amapLocation.getErrorCode() + ", errInfo:"
                                     + amapLocation.getErrorInfo());
                         }
-                        // Runs after both a good fix and an error, so each client stops after its
-                        // first callback.
-                        finalMLocationClient.stopLocation();
-                        finalMLocationClient.onDestroy();
                     }
+                    // Runs after a good fix, an error or a null one, so each client stops after
+                    // its first callback.
+                    finalMLocationClient.stopLocation();
+                    finalMLocationClient.onDestroy();
                 }
             };
             //设置定位监听
@@ -314,6 +321,9 @@ public class NewManagementFragment extends BaseFragment {
         MineActions.Commute("" + isWork, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (destroyed) {
+                    return;
+                }
                 Log.d(TAG, "onSuccess: 修改上下班状态 " + responseInfo.result);
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
