@@ -32,6 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import localserver.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -174,12 +176,18 @@ public class OrderProgressTest extends ServerTest {
 
 	@Test
 	public void completedTabListsFinishedOrders() throws Exception {
+		// D1013 is picked up 40 minutes after it was placed (a 10-digit time in seconds), 30 are allowed
+		State.Order booked = state.orders.get("D1013");
+		booked.agentPostmanOverTime = 30;
+		booked.ziQuTime = booked.createTime / 1000 + 40 * 60;
 		MainActivityV2 home = openHome();
 		Fragment done = page(home, OverOrderListFragment.class, null);
 		waitForRow(done, "D1012");
 		assertEquals(Arrays.asList("D1012", "D1013", "D1014"), orderNos(done));
 		assertTrue(rowText(done, "D1013").contains("历下区黑虎泉路3号"));
 		assertFalse(rowText(done, "D1013").contains(home.getString(R.string.Grab_a_single)));
+		assertEquals(View.VISIBLE, row(done, "D1013").findViewById(R.id.iv_kdd_yu_order).getVisibility());
+		assertEquals(View.GONE, row(done, "D1012").findViewById(R.id.iv_kdd_yu_order).getVisibility());
 	}
 
 	@Test
@@ -221,6 +229,10 @@ public class OrderProgressTest extends ServerTest {
 				return state.orders.get("D1008").orderStatus == 21;
 			}
 		});
+
+		leave(refunds); // its polling ends with it
+		settle();
+		assertFalse(timerSet(refunds));
 	}
 
 	/**

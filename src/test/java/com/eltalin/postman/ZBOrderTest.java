@@ -3,6 +3,7 @@ package com.eltalin.postman;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -10,11 +11,15 @@ import android.widget.TextView;
 import com.common.qrScanV2.CaptureActivity;
 import com.eltalin.bdsh.postman.activity.MainActivity;
 import com.eltalin.postman.activity.LoginActivityV2;
+import com.eltalin.postman.fragment.ZBIngOrderListFragment;
+import com.eltalin.postman.fragment.ZBOverOrderListFragment;
+import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.test.ServerTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,6 +96,23 @@ public class ZBOrderTest extends ServerTest {
 				return listRowText(home, "Z2003").contains("已完成");
 			}
 		});
+	}
+
+	@Test
+	public void listsLeftWhileTheirNextPageLoadsStayClosed() throws Exception {
+		MainActivity home = openZBHome();
+		SharePreferenceMethodUtils.putOrderAutoRefresh("1");
+		home.findViewById(R.id.rb_prpcessed).performClick();
+		waitFor(shows(home, "Z2003"));
+		Fragment ongoing = page(home, ZBIngOrderListFragment.class, null);
+		Fragment done = page(home, ZBOverOrderListFragment.class, null);
+		idleFor(1000); // both first pages are in; the next ones are empty
+		pullUp((PullToRefreshBase<?>) ongoing.getView().findViewById(R.id.lv_order));
+		pullUp((PullToRefreshBase<?>) done.getView().findViewById(R.id.lv_order));
+		leave(ongoing);
+		leave(done);
+		settle();
+		assertFalse(timerSet(ongoing));
 	}
 
 	@Test

@@ -562,7 +562,7 @@ public class IngOrderListFragmentV2 extends BaseFragment implements View.OnClick
                     {
                         if (isLoadMore)
                         {
-                            ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                            ToastUtil.showToast(getActivity(), R.string.no_more);
                         }
                     }
                     juli();

@@ -194,12 +194,12 @@ public class OverOrderListAdapter extends BaseAdapter {
         if (mList.get(position).getAgentPostmanOverTime() != null) {
             // Minutes to milliseconds in int arithmetic, e.g. 30 -> 1,800,000.
             int overTime = mList.get(position).getAgentPostmanOverTime() * 1000 * 60;
-            // The digit count of ziQuTime picks its unit. Fewer than 10 digits is taken as seconds
+            // The digit count of ziQuTime picks its unit. Up to 10 digits is taken as seconds
             // and scaled by 1000; anything longer is used as is. createTime is always treated as
             // milliseconds.
             int i = String.valueOf(mList.get(position).getZiQuTime()).length();
 
-            if (i < 10) {
+            if (i <= 10) {
 
 
                 // 3 minutes = 180,000 ms. Example: a 30-minute overtime and a pickup 40 minutes

@@ -163,7 +163,7 @@ public class OverOrderListFragment extends BaseFragment implements View.OnClickL
                         // An empty page shows "no more" only when paging. An empty refresh just
                         // leaves the list cleared.
                         if (isLoadMore) {
-                            ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                            ToastUtil.showToast(getActivity(), R.string.no_more);
                         }
                     }
 

@@ -156,7 +156,7 @@ public class RefundOrderListFragment extends BaseFragment implements View.OnClic
                             // The "no more" toast appears only for an empty load-more, not for an
                             // empty refresh.
                             if (isLoadMore) {
-                                ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                                ToastUtil.showToast(getActivity(), R.string.no_more);
                             }
                         }
                         // Distances are recomputed for every row, because the adapter shows each
@@ -276,12 +276,16 @@ public class RefundOrderListFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Polling ends here; a reply that arrives later does not start it again.
+        destroyed = true;
+        stopAuto();
         // Pairs with the registration in onCreateView.
         EventBus.getDefault().unregister(RefundOrderListFragment.this);//反注册EventBus
 
     }
 
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -308,6 +312,9 @@ public class RefundOrderListFragment extends BaseFragment implements View.OnClic
  * 开启轮询
  */
     private void startAuto() {
+        if (destroyed) {
+            return;
+        }
         System.out.println("开始刷新" + createTime);
         // Removing before posting keeps at most one pending poll, so repeated responses do not
         // stack timers.

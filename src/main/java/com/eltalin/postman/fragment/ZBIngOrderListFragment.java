@@ -250,7 +250,7 @@ public class ZBIngOrderListFragment extends BaseFragment implements View.OnClick
                        dataBeanList.addAll(bean.getData());
                     } else {
                         if (isLoadMore) {
-                            ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                            ToastUtil.showToast(getActivity(), R.string.no_more);
                         }
                     }
                     //计算距离
@@ -361,7 +361,9 @@ public class ZBIngOrderListFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the pending timed refresh so it cannot run after the fragment is destroyed.
+        // Cancels the pending timed refresh so it cannot run after the fragment is destroyed, and a
+        // reply that arrives later does not start it again.
+        destroyed = true;
         stopAuto();
         EventBus.getDefault().unregister(this);
     }
@@ -392,6 +394,7 @@ public class ZBIngOrderListFragment extends BaseFragment implements View.OnClick
     ////////////////////////////////////////////
     //定时自动刷新
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private Runnable runnable = new Runnable() {
         public void run() {
             getOrderList();
@@ -478,6 +481,9 @@ public class ZBIngOrderListFragment extends BaseFragment implements View.OnClick
 
     //////////////////////////////////////////
     private void startAuto() {
+        if (destroyed) {
+            return;
+        }
         System.out.println("开始刷新" + createTime);
         // Removing first keeps at most one pending run, so repeated calls restart the 5 s wait (5
         // * 1000 ms) instead of stacking refreshes.

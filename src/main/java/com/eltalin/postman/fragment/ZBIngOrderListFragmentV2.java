@@ -269,7 +269,7 @@ public class ZBIngOrderListFragmentV2 extends BaseFragment implements View.OnCli
                             dataBeanList.addAll(0, demandBean.getData());
                     } else {
                         if (isLoadMore) {
-                            ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                            ToastUtil.showToast(getActivity(), R.string.no_more);
                         }
                     }
                     //处理距离

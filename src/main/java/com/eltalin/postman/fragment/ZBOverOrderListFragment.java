@@ -159,7 +159,7 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
                             // An empty page only gets a "no more" toast when loading more. An
                             // empty refresh simply shows the empty view.
                             if (isLoadMore) {
-                                ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                                ToastUtil.showToast(getActivity(), R.string.no_more);
                             }
                         }
                         // Distances are recomputed for every item, not just the new page, before

@@ -146,7 +146,7 @@ public class ProcessedFragment extends BaseFragment implements View.OnClickListe
                             // An empty page only means something when paging. An empty first load
                             // just leaves the list cleared.
                             if (isLoadMore) {
-                                ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                                ToastUtil.showToast(getActivity(), R.string.no_more);
                             }
                         }
                         // Distances are filled in before the adapter redraws, so new rows show

@@ -202,7 +202,7 @@ public class GrabOrderBaseFragment extends BaseFragment implements View.OnClickL
                         // An empty page only counts as "no more" on pull-up. An empty refresh just
                         // leaves the list empty.
                         if (isLoadMore){//上拉没有更多数据时提示
-                            ToastUtil.showToast(getActivity(),GrabOrderBaseFragment.this.getResources().getString(R.string.no_more));
+                            ToastUtil.showToast(getActivity(), R.string.no_more);
                         }
                     }
                     juli();
