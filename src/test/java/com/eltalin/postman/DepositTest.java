@@ -70,6 +70,7 @@ public class DepositTest extends ServerTest {
 		state.riders.get(RIDER).depositMoney = 0;
 		depositScreen = openDepositFromMineTab("0.0");
 		waitForText(depositScreen, R.id.tv_deposit, "*须缴纳押金200.0元");
+		assertEquals(View.VISIBLE, depositScreen.findViewById(R.id.btn_Pay).getVisibility());
 		depositScreen.findViewById(R.id.btn_Pay).performClick();
 		PaymentActivity pay = open(depositScreen, PaymentActivity.class);
 		assertEquals("200.0", ((EditText) pay.findViewById(R.id.et_totalprice)).getText().toString());
@@ -88,6 +89,7 @@ public class DepositTest extends ServerTest {
 		waitFor(() -> pay.isFinishing());
 		assertEquals(200, state.riders.get(RIDER).depositMoney, 0);
 		waitForText(depositScreen, R.id.tv_deposit, "*押金已完成缴纳");
+		assertEquals(View.GONE, depositScreen.findViewById(R.id.btn_Pay).getVisibility());
 		assertEquals("200.0", ((TextView) depositScreen.findViewById(R.id.tv_money)).getText().toString());
 	}
 

@@ -128,15 +128,15 @@ public class DepositActivity extends BaseActivity {
                         money = 0.00;
                     }
                     // Example: required 300.0 and paid 100.0 give needPayMoney 200.0, shown as
-                    // "*须缴纳押金200.0元". A paid amount at or above the requirement shows the
-                    // completed text instead.
+                    // "*须缴纳押金200.0元" with the pay button. A paid amount at or above the
+                    // requirement shows the completed text and hides the button.
                     needPayMoney = JYMathDoubleUtils.sub(all, money);
                     if (needPayMoney > 0.00) {
                         tvDeposit.setText("*须缴纳押金" + String.valueOf(needPayMoney) + "元");
-
+                        btn_Pay.setVisibility(View.VISIBLE);
                     } else {
                         tvDeposit.setText("*押金已完成缴纳");
-                        btn_Pay.setVisibility(View.VISIBLE);
+                        btn_Pay.setVisibility(View.GONE);
                     }
                 }
 
