@@ -1048,7 +1048,7 @@ final class Api {
 					return Long.compare(b.createTime, a.createTime);
 				}
 			});
-			return ok("info", Json.obj("datas", rows));
+			return ok("info", Json.obj("datas", page(new ArrayList<Object>(rows), toInt(s(p, "page")), toInt(s(p, "size")))));
 		}
 		return null;
 	}

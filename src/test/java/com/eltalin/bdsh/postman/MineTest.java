@@ -214,6 +214,27 @@ public class MineTest extends ServerTest {
 	}
 
 	@Test
+	public void pullingUpTheRatingsAddsTheNextPageOnly() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			State.Comment c = new State.Comment();
+			c.postman = RIDER;
+			c.content = "评价" + i;
+			state.comments.add(c);
+		}
+		state.mobileSettings.put("postmanMinePageStyle", "2");
+		MainActivityV2 home = openHome();
+		home.findViewById(R.id.rb_mine).performClick();
+		home.findViewById(R.id.tv_evaluate).performClick();
+		final MeEvaluateActivity ratings = follow(home, MeEvaluateActivity.class);
+		final PullToRefreshListView list = ratings.findViewById(R.id.lv_evaluate);
+		final ListView rows = list.getRefreshableView();
+		waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		pullUp(list);
+		waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() != 20);
+		assertEquals(23, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+	}
+
+	@Test
 	public void aboutShowsTheServersAppAndCompany() throws Exception {
 		final MainActivityV2 home = openHome();
 		home.findViewById(R.id.rb_mine).performClick();

@@ -123,10 +123,12 @@ public class MeEvaluateActivity extends BaseActivity {
     private void getEvaluateList() {
         RequestParams params = new BaseRequestParams().getParams();
         // An empty string is used when no token is stored. It is sent under the "postman" body
-        // key.
+        // key, with the page asked for, 20 rows a page.
         String access_token = new SharePreferenceUtils(MyApplication.getInstance())
                 .getString("access_token", "");
         params.addBodyParameter("postman", access_token);
+        params.addBodyParameter("page", nowPage + "");
+        params.addBodyParameter("size", "20");
         MineActions.getCommMe(params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
