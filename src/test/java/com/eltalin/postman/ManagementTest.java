@@ -11,10 +11,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.eltalin.bdsh.postman.activity.MainActivity;
 import com.eltalin.bdsh.postman.activity.manage.WorkSettingsActivity;
 import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
 import com.eltalin.bdsh.postman.fragment.ManagementFragment;
 import com.eltalin.bdsh.postman.fragment.NewManagementFragment;
+import com.eltalin.bdsh.postman.start.LoginActivity;
 import com.eltalin.bdsh.webview.WebViewActivity;
 import com.eltalin.paiyidaps.R;
 import com.eltalin.postman.activity.MainActivityV2;
@@ -88,18 +90,26 @@ public class ManagementTest extends ServerTest {
 		leave(page(home, ManagementFragmentV2.class, null));
 		waitFor(() -> state.riders.get(RIDER).isWork == 2);
 		settle();
+	}
 
-		state.riders.get(RIDER).isWork = 1;
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		for (Fragment v1 : new Fragment[] {new ManagementFragment(), new NewManagementFragment()}) {
-			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, v1).commitNow();
+	@Test
+	public void v1DutyRepliesAfterLeavingChangeNothing() throws Exception {
+		noOpenOrders();
+		systemVersion(1);
+		// mine-page style "2" gives the V1 home NewManagementFragment, any other ManagementFragment
+		for (String style : new String[] {"1", "2"}) {
+			state.mobileSettings.put("postmanMinePageStyle", style);
+			state.riders.get(RIDER).isWork = 1;
+			MainActivity home = Robolectric.buildActivity(MainActivity.class,
+					logIn(LoginActivity.class, MainActivity.class, RIDER, PASSWORD)).setup().get();
+			Fragment v1 = "2".equals(style) ? page(home, NewManagementFragment.class, null)
+					: page(home, ManagementFragment.class, null);
 			waitFor(() -> timerSet(v1)); // on duty: the location reports run
-			host.findViewById(v1 instanceof ManagementFragment ? R.id.bt_xiaban : R.id.iv_management).performClick();
+			v1.getView().findViewById("2".equals(style) ? R.id.iv_management : R.id.bt_xiaban).performClick();
 			leave(v1);
 			waitFor(() -> state.riders.get(RIDER).isWork == 0);
 			settle();
 			assertFalse(v1.toString(), timerSet(v1));
-			state.riders.get(RIDER).isWork = 1;
 		}
 	}
 

@@ -106,7 +106,7 @@ public class ZBOrderTest extends ServerTest {
 		waitFor(shows(home, "Z2003"));
 		Fragment ongoing = page(home, ZBIngOrderListFragment.class, null);
 		Fragment done = page(home, ZBOverOrderListFragment.class, null);
-		idleFor(1000); // both first pages are in; the next ones are empty
+		settle(); // both first pages are in; the next ones are empty
 		pullUp((PullToRefreshBase<?>) ongoing.getView().findViewById(R.id.lv_order));
 		pullUp((PullToRefreshBase<?>) done.getView().findViewById(R.id.lv_order));
 		leave(ongoing);

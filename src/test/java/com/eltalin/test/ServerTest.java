@@ -390,7 +390,8 @@ public abstract class ServerTest {
 		return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_order)).getRefreshableView();
 	}
 
-	private static ListAdapter rows(ListView list) {
+	/** A list's own rows, without its header and footer views. */
+	public static ListAdapter rows(ListView list) {
 		ListAdapter a = list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}

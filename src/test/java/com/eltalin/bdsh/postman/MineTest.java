@@ -227,11 +227,10 @@ public class MineTest extends ServerTest {
 		home.findViewById(R.id.tv_evaluate).performClick();
 		final MeEvaluateActivity ratings = follow(home, MeEvaluateActivity.class);
 		final PullToRefreshListView list = ratings.findViewById(R.id.lv_evaluate);
-		final ListView rows = list.getRefreshableView();
-		waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 20);
+		waitFor(() -> rows(list.getRefreshableView()).getCount() == 20);
 		pullUp(list);
-		waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() != 20);
-		assertEquals(23, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		waitFor(() -> rows(list.getRefreshableView()).getCount() != 20);
+		assertEquals(23, rows(list.getRefreshableView()).getCount());
 	}
 
 	@Test
